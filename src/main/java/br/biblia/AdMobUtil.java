@@ -125,6 +125,10 @@ public class AdMobUtil {
         }
     }
 
+    public static void carregarAnuncioPremiadoConselheiro(final Activity contexto) {
+        carregarAnuncioPremiadoPlayConteudo(contexto);
+    }
+
     /**
      * Builds a configuration that marks the listed device ids as test devices. A new list is built
      * on every call.

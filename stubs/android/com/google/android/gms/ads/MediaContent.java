@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads): the media of a native ad (the placeholder has none).
+package com.google.android.gms.ads;
+
+public class MediaContent {
+}

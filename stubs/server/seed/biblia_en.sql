@@ -1,0 +1,152 @@
+-- Stand-in for the downloadable English Bible (file BibliaNIV-EN.db): a small sample written for this project,
+-- same schema as the app's Bible (src/main/assets/biblia_ARC.sql). Statements end with ';' at the end of a line.
+CREATE TABLE livro (id INTEGER PRIMARY KEY, nome TEXT NOT NULL, abreviacao TEXT NOT NULL, testamento TEXT NOT NULL, capitulos INTEGER NOT NULL);
+CREATE TABLE versiculo (id INTEGER PRIMARY KEY AUTOINCREMENT, id_livro INTEGER NOT NULL, capitulo INTEGER NOT NULL, versiculo INTEGER NOT NULL, texto TEXT NOT NULL, UNIQUE (id_livro, capitulo, versiculo));
+CREATE TABLE titulo (id INTEGER PRIMARY KEY AUTOINCREMENT, id_livro INTEGER NOT NULL, capitulo INTEGER NOT NULL, versiculo INTEGER NOT NULL, categoria TEXT NOT NULL, texto TEXT NOT NULL);
+CREATE TABLE tema (id INTEGER PRIMARY KEY, tema TEXT NOT NULL);
+CREATE TABLE tema_versiculo (id INTEGER PRIMARY KEY AUTOINCREMENT, id_tema INTEGER NOT NULL, id_livro INTEGER NOT NULL, capitulo INTEGER NOT NULL, versiculo_inicio INTEGER NOT NULL, versiculo_fim INTEGER NOT NULL);
+CREATE TABLE reflexao (id INTEGER PRIMARY KEY, id_livro INTEGER NOT NULL, capitulo INTEGER NOT NULL, versiculo_inicio INTEGER NOT NULL, versiculo_fim INTEGER NOT NULL, titulo TEXT NOT NULL, texto TEXT NOT NULL);
+CREATE TABLE palavra_dia (id INTEGER PRIMARY KEY CHECK (id = 1), palavra TEXT NOT NULL DEFAULT '', versiculo TEXT NOT NULL DEFAULT '', id_livro INTEGER NOT NULL DEFAULT 0, capitulo INTEGER NOT NULL DEFAULT 0, nro_versiculo INTEGER NOT NULL DEFAULT 0, reflexao_id INTEGER NOT NULL DEFAULT 0, notificar INTEGER NOT NULL DEFAULT 1, hora INTEGER NOT NULL DEFAULT 8, minuto INTEGER NOT NULL DEFAULT 0, data_ultima_notificacao INTEGER NOT NULL DEFAULT 0);
+CREATE TABLE historico_palavra_dia (id INTEGER PRIMARY KEY AUTOINCREMENT, data INTEGER NOT NULL, palavra TEXT NOT NULL, versiculo TEXT NOT NULL, id_livro INTEGER, capitulo INTEGER, nro_versiculo INTEGER, reflexao_id INTEGER);
+CREATE TABLE versiculos_marcados (id INTEGER PRIMARY KEY AUTOINCREMENT, posicao_livro INTEGER NOT NULL, posicao_capitulo INTEGER NOT NULL, posicao_versiculo INTEGER NOT NULL, cor TEXT NOT NULL, UNIQUE (posicao_livro, posicao_capitulo, posicao_versiculo));
+
+-- livros (id canônico 1..66; capitulos = total do livro, mesmo quando esta versão traz só alguns)
+INSERT INTO livro VALUES (1, 'Genesis', 'Gen', 'VT', 50);
+INSERT INTO livro VALUES (2, 'Exodus', 'Exod', 'VT', 40);
+INSERT INTO livro VALUES (3, 'Leviticus', 'Lev', 'VT', 27);
+INSERT INTO livro VALUES (4, 'Numbers', 'Num', 'VT', 36);
+INSERT INTO livro VALUES (5, 'Deuteronomy', 'Deut', 'VT', 34);
+INSERT INTO livro VALUES (6, 'Joshua', 'Josh', 'VT', 24);
+INSERT INTO livro VALUES (7, 'Judges', 'Judg', 'VT', 21);
+INSERT INTO livro VALUES (8, 'Ruth', 'Ruth', 'VT', 4);
+INSERT INTO livro VALUES (9, '1 Samuel', '1Sam', 'VT', 31);
+INSERT INTO livro VALUES (10, '2 Samuel', '2Sam', 'VT', 24);
+INSERT INTO livro VALUES (11, '1 Kings', '1Kgs', 'VT', 22);
+INSERT INTO livro VALUES (12, '2 Kings', '2Kgs', 'VT', 25);
+INSERT INTO livro VALUES (13, '1 Chronicles', '1Chr', 'VT', 29);
+INSERT INTO livro VALUES (14, '2 Chronicles', '2Chr', 'VT', 36);
+INSERT INTO livro VALUES (15, 'Ezra', 'Ezra', 'VT', 10);
+INSERT INTO livro VALUES (16, 'Nehemiah', 'Neh', 'VT', 13);
+INSERT INTO livro VALUES (17, 'Esther', 'Esth', 'VT', 10);
+INSERT INTO livro VALUES (18, 'Job', 'Job', 'VT', 42);
+INSERT INTO livro VALUES (19, 'Psalms', 'Ps', 'VT', 150);
+INSERT INTO livro VALUES (20, 'Proverbs', 'Prov', 'VT', 31);
+INSERT INTO livro VALUES (21, 'Ecclesiastes', 'Eccl', 'VT', 12);
+INSERT INTO livro VALUES (22, 'Song of Songs', 'Song', 'VT', 8);
+INSERT INTO livro VALUES (23, 'Isaiah', 'Isa', 'VT', 66);
+INSERT INTO livro VALUES (24, 'Jeremiah', 'Jer', 'VT', 52);
+INSERT INTO livro VALUES (25, 'Lamentations', 'Lam', 'VT', 5);
+INSERT INTO livro VALUES (26, 'Ezekiel', 'Ezek', 'VT', 48);
+INSERT INTO livro VALUES (27, 'Daniel', 'Dan', 'VT', 12);
+INSERT INTO livro VALUES (28, 'Hosea', 'Hos', 'VT', 14);
+INSERT INTO livro VALUES (29, 'Joel', 'Joel', 'VT', 3);
+INSERT INTO livro VALUES (30, 'Amos', 'Amos', 'VT', 9);
+INSERT INTO livro VALUES (31, 'Obadiah', 'Obad', 'VT', 1);
+INSERT INTO livro VALUES (32, 'Jonah', 'Jonah', 'VT', 4);
+INSERT INTO livro VALUES (33, 'Micah', 'Mic', 'VT', 7);
+INSERT INTO livro VALUES (34, 'Nahum', 'Nah', 'VT', 3);
+INSERT INTO livro VALUES (35, 'Habakkuk', 'Hab', 'VT', 3);
+INSERT INTO livro VALUES (36, 'Zephaniah', 'Zeph', 'VT', 3);
+INSERT INTO livro VALUES (37, 'Haggai', 'Hag', 'VT', 2);
+INSERT INTO livro VALUES (38, 'Zechariah', 'Zech', 'VT', 14);
+INSERT INTO livro VALUES (39, 'Malachi', 'Mal', 'VT', 4);
+INSERT INTO livro VALUES (40, 'Matthew', 'Matt', 'NT', 28);
+INSERT INTO livro VALUES (41, 'Mark', 'Mark', 'NT', 16);
+INSERT INTO livro VALUES (42, 'Luke', 'Luke', 'NT', 24);
+INSERT INTO livro VALUES (43, 'John', 'John', 'NT', 21);
+INSERT INTO livro VALUES (44, 'Acts', 'Acts', 'NT', 28);
+INSERT INTO livro VALUES (45, 'Romans', 'Rom', 'NT', 16);
+INSERT INTO livro VALUES (46, '1 Corinthians', '1Cor', 'NT', 16);
+INSERT INTO livro VALUES (47, '2 Corinthians', '2Cor', 'NT', 13);
+INSERT INTO livro VALUES (48, 'Galatians', 'Gal', 'NT', 6);
+INSERT INTO livro VALUES (49, 'Ephesians', 'Eph', 'NT', 6);
+INSERT INTO livro VALUES (50, 'Philippians', 'Phil', 'NT', 4);
+INSERT INTO livro VALUES (51, 'Colossians', 'Col', 'NT', 4);
+INSERT INTO livro VALUES (52, '1 Thessalonians', '1Thess', 'NT', 5);
+INSERT INTO livro VALUES (53, '2 Thessalonians', '2Thess', 'NT', 3);
+INSERT INTO livro VALUES (54, '1 Timothy', '1Tim', 'NT', 6);
+INSERT INTO livro VALUES (55, '2 Timothy', '2Tim', 'NT', 4);
+INSERT INTO livro VALUES (56, 'Titus', 'Titus', 'NT', 3);
+INSERT INTO livro VALUES (57, 'Philemon', 'Phlm', 'NT', 1);
+INSERT INTO livro VALUES (58, 'Hebrews', 'Heb', 'NT', 13);
+INSERT INTO livro VALUES (59, 'James', 'Jas', 'NT', 5);
+INSERT INTO livro VALUES (60, '1 Peter', '1Pet', 'NT', 5);
+INSERT INTO livro VALUES (61, '2 Peter', '2Pet', 'NT', 3);
+INSERT INTO livro VALUES (62, '1 John', '1John', 'NT', 5);
+INSERT INTO livro VALUES (63, '2 John', '2John', 'NT', 1);
+INSERT INTO livro VALUES (64, '3 John', '3John', 'NT', 1);
+INSERT INTO livro VALUES (65, 'Jude', 'Jude', 'NT', 1);
+INSERT INTO livro VALUES (66, 'Revelation', 'Rev', 'NT', 22);
+
+-- versículos (livro, capítulo, versículo, texto)
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (1, 1, 1, 'At the very start, God brought the heavens and the earth into being.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (1, 1, 2, 'The earth had no shape and nothing on it; darkness lay over the deep, and the Spirit of God moved above the waters.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (1, 1, 3, 'Then God spoke: "Let there be light", and light came to be.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (1, 1, 4, 'God saw that the light was good, and he set the light apart from the darkness.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (1, 1, 5, 'God named the light day and the darkness night. Evening came and morning came: the first day.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (19, 23, 1, 'The Lord looks after me like a shepherd; I have all that I need.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (19, 23, 2, 'He lets me rest in green fields and leads me beside quiet water.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (19, 23, 3, 'He restores my strength and guides me along right paths for the honour of his name.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (19, 23, 4, 'Even when I walk through the darkest valley I will not be afraid, for you are with me; your rod and staff keep me safe.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (19, 23, 5, 'You set a table for me in full view of my enemies; you pour oil on my head, and my cup runs over.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (19, 23, 6, 'Goodness and faithful love will follow me all my days, and I will live in the house of the Lord for ever.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 1, 'But now this is what the Lord says, he who made you, Jacob, and shaped you, Israel: Do not be afraid, for I have bought you back; I have called you by your name; you belong to me.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 2, 'When you cross the waters, I will be with you; when you go through the rivers, they will not sweep you away; when you walk through fire, you will not be burned.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 3, 'For I am the Lord your God, the Holy One of Israel, your Saviour; I give Egypt as the price of your freedom, Cush and Seba in your place.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 4, 'Because you are precious in my eyes and honoured, and because I love you, I give others in exchange for you.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 5, 'Do not be afraid, for I am with you; I will bring your children from the east and gather your people from the west.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 6, 'I will tell the north, Hand them over! and the south, Do not hold them back! Bring my sons from far away and my daughters from the ends of the earth,');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 7, 'everyone who bears my name, whom I made for my glory, whom I shaped and formed.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 8, 'Lead out the people who have eyes but do not see, who have ears but do not hear.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 9, 'Let all the nations gather together. Which of their gods foretold these things? Let them bring witnesses to show they were right.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 10, 'You are my witnesses, says the Lord, my servant whom I have chosen, so that you may know me, trust me and understand that I am he. No god was formed before me, and none will come after me.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 11, 'I, and only I, am the Lord, and there is no saviour besides me.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 12, 'I announced it, I saved and I made it known, not some foreign god among you; you are my witnesses, says the Lord.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 13, 'From the beginning I am the same; no one can snatch anyone out of my hand. When I act, who can undo it?');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 14, 'This is what the Lord says, your Redeemer, the Holy One of Israel: For your sake I will send against Babylon and bring down those who trust in it.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 15, 'I am the Lord, your Holy One, the Creator of Israel, your King.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 16, 'This is what the Lord says, who opened a road through the sea and a path through the mighty waters,');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 17, 'who led out chariots and horses, army and warriors together; they fell and did not rise again, put out like a wick:');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 18, 'Do not stay stuck in what has gone before, or keep going over the old things.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 19, 'Look, I am making something new! It is already sprouting; can''t you see it? I am opening a road in the desert and rivers in the dry land.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (50, 4, 1, 'So then, my dear brothers and sisters, whom I miss so much, my joy and my crown, stand firm in the Lord.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (50, 4, 2, 'I urge Euodia and Syntyche to live in harmony in the Lord.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (50, 4, 3, 'And I ask you, my loyal partner, to help these women, who worked hard beside me for the good news, together with Clement and the rest of my co-workers, whose names are in the book of life.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (50, 4, 4, 'Be glad in the Lord always. I will say it again: be glad!');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (50, 4, 5, 'Let your kindness be known to everyone. The Lord is near.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (50, 4, 6, 'Do not be anxious about anything; instead, in every situation bring your requests to God in prayer, with thanks.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (50, 4, 7, 'And God''s peace, which is beyond all understanding, will keep watch over your hearts and minds in Christ Jesus.');
+
+-- títulos: T = título de seção, S = subtítulo de Salmo
+INSERT INTO titulo (id_livro, capitulo, versiculo, categoria, texto) VALUES (1, 1, 1, 'T', 'Creation');
+INSERT INTO titulo (id_livro, capitulo, versiculo, categoria, texto) VALUES (19, 23, 1, 'S', 'A psalm of David.');
+INSERT INTO titulo (id_livro, capitulo, versiculo, categoria, texto) VALUES (19, 23, 1, 'T', 'The Lord, the Good Shepherd');
+INSERT INTO titulo (id_livro, capitulo, versiculo, categoria, texto) VALUES (23, 43, 1, 'T', 'Israel''s Only Saviour');
+INSERT INTO titulo (id_livro, capitulo, versiculo, categoria, texto) VALUES (23, 43, 14, 'T', 'A Road in the Desert');
+INSERT INTO titulo (id_livro, capitulo, versiculo, categoria, texto) VALUES (50, 4, 1, 'T', 'Joy and Peace in the Lord');
+
+-- temas e seus trechos
+INSERT INTO tema VALUES (1, 'Anxiety');
+INSERT INTO tema_versiculo (id_tema, id_livro, capitulo, versiculo_inicio, versiculo_fim) VALUES (1, 50, 4, 6, 7);
+INSERT INTO tema_versiculo (id_tema, id_livro, capitulo, versiculo_inicio, versiculo_fim) VALUES (1, 19, 23, 1, 4);
+INSERT INTO tema VALUES (2, 'Creation');
+INSERT INTO tema_versiculo (id_tema, id_livro, capitulo, versiculo_inicio, versiculo_fim) VALUES (2, 1, 1, 1, 5);
+INSERT INTO tema VALUES (3, 'Hope');
+INSERT INTO tema_versiculo (id_tema, id_livro, capitulo, versiculo_inicio, versiculo_fim) VALUES (3, 23, 43, 18, 19);
+INSERT INTO tema_versiculo (id_tema, id_livro, capitulo, versiculo_inicio, versiculo_fim) VALUES (3, 23, 43, 1, 2);
+INSERT INTO tema VALUES (4, 'Joy');
+INSERT INTO tema_versiculo (id_tema, id_livro, capitulo, versiculo_inicio, versiculo_fim) VALUES (4, 50, 4, 4, 5);
+INSERT INTO tema VALUES (5, 'Love');
+INSERT INTO tema_versiculo (id_tema, id_livro, capitulo, versiculo_inicio, versiculo_fim) VALUES (5, 23, 43, 4, 4);
+INSERT INTO tema VALUES (6, 'Trust');
+INSERT INTO tema_versiculo (id_tema, id_livro, capitulo, versiculo_inicio, versiculo_fim) VALUES (6, 19, 23, 1, 6);
+
+-- reflexões da palavra do dia
+INSERT INTO reflexao VALUES (1, 23, 43, 19, 19, 'Something new', 'God is not bound by our past. Where we only see desert, he is already making a way. Today, look for the signs of what he has begun.');
+INSERT INTO reflexao VALUES (2, 19, 23, 1, 3, 'The shepherd''s care', 'A shepherd knows what each sheep needs. Resting in God''s care means letting him choose the pasture and the pace.');
+INSERT INTO reflexao VALUES (3, 50, 4, 6, 7, 'Prayer instead of worry', 'Every worry can become a prayer. When we hand our burdens to God, his peace starts to guard our hearts.');
+INSERT INTO reflexao VALUES (4, 23, 43, 1, 2, 'Called by name', 'God does not promise there will be no water or fire, but that he will be with us in every crossing. You are known and loved by him.');
+INSERT INTO reflexao VALUES (5, 50, 4, 4, 5, 'Joy that lasts', 'Joy in the Lord does not depend on everything going well: it comes from knowing he is near. Show that kindness to someone today.');
+
+-- registro único da palavra do dia (vazio = sortear ao abrir)
+INSERT INTO palavra_dia (id, id_livro, capitulo, nro_versiculo, reflexao_id) VALUES (1, 23, 43, 19, 1);

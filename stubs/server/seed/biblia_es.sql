@@ -1,0 +1,152 @@
+-- Stand-in for the downloadable Spanish Bible (file BibliaNVI-ES.db): a small sample written for this project,
+-- same schema as the app's Bible (src/main/assets/biblia_ARC.sql). Statements end with ';' at the end of a line.
+CREATE TABLE livro (id INTEGER PRIMARY KEY, nome TEXT NOT NULL, abreviacao TEXT NOT NULL, testamento TEXT NOT NULL, capitulos INTEGER NOT NULL);
+CREATE TABLE versiculo (id INTEGER PRIMARY KEY AUTOINCREMENT, id_livro INTEGER NOT NULL, capitulo INTEGER NOT NULL, versiculo INTEGER NOT NULL, texto TEXT NOT NULL, UNIQUE (id_livro, capitulo, versiculo));
+CREATE TABLE titulo (id INTEGER PRIMARY KEY AUTOINCREMENT, id_livro INTEGER NOT NULL, capitulo INTEGER NOT NULL, versiculo INTEGER NOT NULL, categoria TEXT NOT NULL, texto TEXT NOT NULL);
+CREATE TABLE tema (id INTEGER PRIMARY KEY, tema TEXT NOT NULL);
+CREATE TABLE tema_versiculo (id INTEGER PRIMARY KEY AUTOINCREMENT, id_tema INTEGER NOT NULL, id_livro INTEGER NOT NULL, capitulo INTEGER NOT NULL, versiculo_inicio INTEGER NOT NULL, versiculo_fim INTEGER NOT NULL);
+CREATE TABLE reflexao (id INTEGER PRIMARY KEY, id_livro INTEGER NOT NULL, capitulo INTEGER NOT NULL, versiculo_inicio INTEGER NOT NULL, versiculo_fim INTEGER NOT NULL, titulo TEXT NOT NULL, texto TEXT NOT NULL);
+CREATE TABLE palavra_dia (id INTEGER PRIMARY KEY CHECK (id = 1), palavra TEXT NOT NULL DEFAULT '', versiculo TEXT NOT NULL DEFAULT '', id_livro INTEGER NOT NULL DEFAULT 0, capitulo INTEGER NOT NULL DEFAULT 0, nro_versiculo INTEGER NOT NULL DEFAULT 0, reflexao_id INTEGER NOT NULL DEFAULT 0, notificar INTEGER NOT NULL DEFAULT 1, hora INTEGER NOT NULL DEFAULT 8, minuto INTEGER NOT NULL DEFAULT 0, data_ultima_notificacao INTEGER NOT NULL DEFAULT 0);
+CREATE TABLE historico_palavra_dia (id INTEGER PRIMARY KEY AUTOINCREMENT, data INTEGER NOT NULL, palavra TEXT NOT NULL, versiculo TEXT NOT NULL, id_livro INTEGER, capitulo INTEGER, nro_versiculo INTEGER, reflexao_id INTEGER);
+CREATE TABLE versiculos_marcados (id INTEGER PRIMARY KEY AUTOINCREMENT, posicao_livro INTEGER NOT NULL, posicao_capitulo INTEGER NOT NULL, posicao_versiculo INTEGER NOT NULL, cor TEXT NOT NULL, UNIQUE (posicao_livro, posicao_capitulo, posicao_versiculo));
+
+-- livros (id canônico 1..66; capitulos = total do livro, mesmo quando esta versão traz só alguns)
+INSERT INTO livro VALUES (1, 'Génesis', 'Gn', 'VT', 50);
+INSERT INTO livro VALUES (2, 'Éxodo', 'Éx', 'VT', 40);
+INSERT INTO livro VALUES (3, 'Levítico', 'Lv', 'VT', 27);
+INSERT INTO livro VALUES (4, 'Números', 'Nm', 'VT', 36);
+INSERT INTO livro VALUES (5, 'Deuteronomio', 'Dt', 'VT', 34);
+INSERT INTO livro VALUES (6, 'Josué', 'Jos', 'VT', 24);
+INSERT INTO livro VALUES (7, 'Jueces', 'Jue', 'VT', 21);
+INSERT INTO livro VALUES (8, 'Rut', 'Rt', 'VT', 4);
+INSERT INTO livro VALUES (9, '1 Samuel', '1S', 'VT', 31);
+INSERT INTO livro VALUES (10, '2 Samuel', '2S', 'VT', 24);
+INSERT INTO livro VALUES (11, '1 Reyes', '1R', 'VT', 22);
+INSERT INTO livro VALUES (12, '2 Reyes', '2R', 'VT', 25);
+INSERT INTO livro VALUES (13, '1 Crónicas', '1Cr', 'VT', 29);
+INSERT INTO livro VALUES (14, '2 Crónicas', '2Cr', 'VT', 36);
+INSERT INTO livro VALUES (15, 'Esdras', 'Esd', 'VT', 10);
+INSERT INTO livro VALUES (16, 'Nehemías', 'Neh', 'VT', 13);
+INSERT INTO livro VALUES (17, 'Ester', 'Est', 'VT', 10);
+INSERT INTO livro VALUES (18, 'Job', 'Job', 'VT', 42);
+INSERT INTO livro VALUES (19, 'Salmos', 'Sal', 'VT', 150);
+INSERT INTO livro VALUES (20, 'Proverbios', 'Pr', 'VT', 31);
+INSERT INTO livro VALUES (21, 'Eclesiastés', 'Ec', 'VT', 12);
+INSERT INTO livro VALUES (22, 'Cantares', 'Cnt', 'VT', 8);
+INSERT INTO livro VALUES (23, 'Isaías', 'Is', 'VT', 66);
+INSERT INTO livro VALUES (24, 'Jeremías', 'Jer', 'VT', 52);
+INSERT INTO livro VALUES (25, 'Lamentaciones', 'Lm', 'VT', 5);
+INSERT INTO livro VALUES (26, 'Ezequiel', 'Ez', 'VT', 48);
+INSERT INTO livro VALUES (27, 'Daniel', 'Dn', 'VT', 12);
+INSERT INTO livro VALUES (28, 'Oseas', 'Os', 'VT', 14);
+INSERT INTO livro VALUES (29, 'Joel', 'Jl', 'VT', 3);
+INSERT INTO livro VALUES (30, 'Amós', 'Am', 'VT', 9);
+INSERT INTO livro VALUES (31, 'Abdías', 'Abd', 'VT', 1);
+INSERT INTO livro VALUES (32, 'Jonás', 'Jon', 'VT', 4);
+INSERT INTO livro VALUES (33, 'Miqueas', 'Mi', 'VT', 7);
+INSERT INTO livro VALUES (34, 'Nahúm', 'Nah', 'VT', 3);
+INSERT INTO livro VALUES (35, 'Habacuc', 'Hab', 'VT', 3);
+INSERT INTO livro VALUES (36, 'Sofonías', 'Sof', 'VT', 3);
+INSERT INTO livro VALUES (37, 'Hageo', 'Hag', 'VT', 2);
+INSERT INTO livro VALUES (38, 'Zacarías', 'Zac', 'VT', 14);
+INSERT INTO livro VALUES (39, 'Malaquías', 'Mal', 'VT', 4);
+INSERT INTO livro VALUES (40, 'Mateo', 'Mt', 'NT', 28);
+INSERT INTO livro VALUES (41, 'Marcos', 'Mr', 'NT', 16);
+INSERT INTO livro VALUES (42, 'Lucas', 'Lc', 'NT', 24);
+INSERT INTO livro VALUES (43, 'Juan', 'Jn', 'NT', 21);
+INSERT INTO livro VALUES (44, 'Hechos', 'Hch', 'NT', 28);
+INSERT INTO livro VALUES (45, 'Romanos', 'Ro', 'NT', 16);
+INSERT INTO livro VALUES (46, '1 Corintios', '1Co', 'NT', 16);
+INSERT INTO livro VALUES (47, '2 Corintios', '2Co', 'NT', 13);
+INSERT INTO livro VALUES (48, 'Gálatas', 'Gá', 'NT', 6);
+INSERT INTO livro VALUES (49, 'Efesios', 'Ef', 'NT', 6);
+INSERT INTO livro VALUES (50, 'Filipenses', 'Fil', 'NT', 4);
+INSERT INTO livro VALUES (51, 'Colosenses', 'Col', 'NT', 4);
+INSERT INTO livro VALUES (52, '1 Tesalonicenses', '1Ts', 'NT', 5);
+INSERT INTO livro VALUES (53, '2 Tesalonicenses', '2Ts', 'NT', 3);
+INSERT INTO livro VALUES (54, '1 Timoteo', '1Ti', 'NT', 6);
+INSERT INTO livro VALUES (55, '2 Timoteo', '2Ti', 'NT', 4);
+INSERT INTO livro VALUES (56, 'Tito', 'Tit', 'NT', 3);
+INSERT INTO livro VALUES (57, 'Filemón', 'Flm', 'NT', 1);
+INSERT INTO livro VALUES (58, 'Hebreos', 'He', 'NT', 13);
+INSERT INTO livro VALUES (59, 'Santiago', 'Stg', 'NT', 5);
+INSERT INTO livro VALUES (60, '1 Pedro', '1P', 'NT', 5);
+INSERT INTO livro VALUES (61, '2 Pedro', '2P', 'NT', 3);
+INSERT INTO livro VALUES (62, '1 Juan', '1Jn', 'NT', 5);
+INSERT INTO livro VALUES (63, '2 Juan', '2Jn', 'NT', 1);
+INSERT INTO livro VALUES (64, '3 Juan', '3Jn', 'NT', 1);
+INSERT INTO livro VALUES (65, 'Judas', 'Jud', 'NT', 1);
+INSERT INTO livro VALUES (66, 'Apocalipsis', 'Ap', 'NT', 22);
+
+-- versículos (livro, capítulo, versículo, texto)
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (1, 1, 1, 'Al comienzo de todo, Dios hizo existir los cielos y la tierra.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (1, 1, 2, 'La tierra no tenía forma y estaba vacía; la oscuridad cubría el abismo, y el Espíritu de Dios se movía sobre las aguas.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (1, 1, 3, 'Entonces Dios dijo: "Que haya luz", y la luz comenzó a existir.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (1, 1, 4, 'Dios vio que la luz era buena y separó la luz de la oscuridad.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (1, 1, 5, 'A la luz Dios la llamó día, y a la oscuridad, noche. Llegó la tarde, llegó la mañana: ese fue el primer día.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (19, 23, 1, 'El Señor me cuida como un pastor; no me falta nada.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (19, 23, 2, 'Me deja descansar en pastos verdes y me lleva a aguas tranquilas.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (19, 23, 3, 'Renueva mis fuerzas y me guía por caminos rectos, por amor de su nombre.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (19, 23, 4, 'Aunque cruce el valle más oscuro, no tendré miedo, porque tú estás conmigo; tu vara y tu cayado me dan seguridad.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (19, 23, 5, 'Me preparas una mesa a la vista de mis adversarios, derramas aceite sobre mi cabeza, y mi copa rebosa.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (19, 23, 6, 'El bien y el amor fiel me acompañarán todos los días de mi vida, y viviré en la casa del Señor para siempre.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 1, 'Pero ahora así dice el Señor, que te creó, Jacob, y te formó, Israel: No tengas miedo, porque yo te rescaté; te llamé por tu nombre; tú eres mío.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 2, 'Cuando cruces las aguas, yo estaré contigo; cuando pases por los ríos, no te arrastrarán; cuando camines por el fuego, no te quemarás.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 3, 'Porque yo soy el Señor tu Dios, el Santo de Israel, tu Salvador; doy a Egipto como precio de tu rescate, a Cus y a Seba en tu lugar.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 4, 'Porque eres valioso a mis ojos, digno de honra, y yo te amo, entrego a otros a cambio de ti.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 5, 'No tengas miedo, porque yo estoy contigo; traeré del oriente a tus hijos y del occidente reuniré a tu pueblo.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 6, 'Diré al norte: ¡Entrégalos! y al sur: ¡No los retengas! Traigan de lejos a mis hijos y de los confines de la tierra a mis hijas,');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 7, 'a todos los que llevan mi nombre, a quienes creé para mi gloria, a quienes formé e hice.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 8, 'Saquen al pueblo que tiene ojos pero no ve, que tiene oídos pero no oye.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 9, 'Que se reúnan todas las naciones. ¿Cuál de sus dioses anunció estas cosas? Que traigan testigos para demostrar que tienen razón.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 10, 'Ustedes son mis testigos, dice el Señor, el siervo que escogí, para que me conozcan, crean en mí y entiendan que yo soy. Antes de mí no fue formado ningún dios, ni lo habrá después de mí.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 11, 'Yo, solo yo, soy el Señor, y fuera de mí no hay salvador.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 12, 'Yo anuncié, salvé y lo di a conocer, y no un dios extraño entre ustedes; ustedes son mis testigos, dice el Señor.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 13, 'Desde siempre yo soy el mismo; nadie puede librar a alguien de mi mano. Cuando yo actúo, ¿quién lo puede deshacer?');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 14, 'Así dice el Señor, su Redentor, el Santo de Israel: Por amor a ustedes enviaré contra Babilonia y haré caer a los que en ella confían.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 15, 'Yo soy el Señor, su Santo, el Creador de Israel, su Rey.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 16, 'Así dice el Señor, que abrió un camino en el mar y un sendero entre las aguas poderosas,');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 17, 'que hizo salir carros y caballos, ejército y guerreros a la vez; cayeron para no levantarse más, apagados como una mecha:');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 18, 'No se queden atados a lo que pasó, ni vivan dándole vueltas a lo antiguo.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (23, 43, 19, '¡Miren, estoy haciendo algo nuevo! Ya está brotando; ¿no lo ven? Abro un camino en el desierto y hago correr ríos en la tierra seca.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (50, 4, 1, 'Por eso, mis queridos hermanos, a quienes tanto extraño, mi alegría y mi corona, manténganse firmes en el Señor.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (50, 4, 2, 'Ruego a Evodia y a Síntique que vivan en armonía en el Señor.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (50, 4, 3, 'Y a ti, fiel compañero, te pido que ayudes a estas mujeres, que lucharon a mi lado por el evangelio, junto con Clemente y los demás colaboradores, cuyos nombres están en el libro de la vida.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (50, 4, 4, 'Alégrense siempre en el Señor. Lo repito: ¡alégrense!');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (50, 4, 5, 'Que su bondad sea conocida por todos. El Señor está cerca.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (50, 4, 6, 'No vivan angustiados por nada; en todo, presenten a Dios sus peticiones en oración, con gratitud.');
+INSERT INTO versiculo (id_livro, capitulo, versiculo, texto) VALUES (50, 4, 7, 'Y la paz de Dios, que va más allá de todo entendimiento, cuidará sus corazones y sus mentes en Cristo Jesús.');
+
+-- títulos: T = título de seção, S = subtítulo de Salmo
+INSERT INTO titulo (id_livro, capitulo, versiculo, categoria, texto) VALUES (1, 1, 1, 'T', 'La creación');
+INSERT INTO titulo (id_livro, capitulo, versiculo, categoria, texto) VALUES (19, 23, 1, 'S', 'Salmo de David.');
+INSERT INTO titulo (id_livro, capitulo, versiculo, categoria, texto) VALUES (19, 23, 1, 'T', 'El Señor, el buen pastor');
+INSERT INTO titulo (id_livro, capitulo, versiculo, categoria, texto) VALUES (23, 43, 1, 'T', 'El único Salvador de Israel');
+INSERT INTO titulo (id_livro, capitulo, versiculo, categoria, texto) VALUES (23, 43, 14, 'T', 'Un camino en el desierto');
+INSERT INTO titulo (id_livro, capitulo, versiculo, categoria, texto) VALUES (50, 4, 1, 'T', 'Alegría y paz en el Señor');
+
+-- temas e seus trechos
+INSERT INTO tema VALUES (1, 'Alegría');
+INSERT INTO tema_versiculo (id_tema, id_livro, capitulo, versiculo_inicio, versiculo_fim) VALUES (1, 50, 4, 4, 5);
+INSERT INTO tema VALUES (2, 'Amor');
+INSERT INTO tema_versiculo (id_tema, id_livro, capitulo, versiculo_inicio, versiculo_fim) VALUES (2, 23, 43, 4, 4);
+INSERT INTO tema VALUES (3, 'Ansiedad');
+INSERT INTO tema_versiculo (id_tema, id_livro, capitulo, versiculo_inicio, versiculo_fim) VALUES (3, 50, 4, 6, 7);
+INSERT INTO tema_versiculo (id_tema, id_livro, capitulo, versiculo_inicio, versiculo_fim) VALUES (3, 19, 23, 1, 4);
+INSERT INTO tema VALUES (4, 'Confianza');
+INSERT INTO tema_versiculo (id_tema, id_livro, capitulo, versiculo_inicio, versiculo_fim) VALUES (4, 19, 23, 1, 6);
+INSERT INTO tema VALUES (5, 'Creación');
+INSERT INTO tema_versiculo (id_tema, id_livro, capitulo, versiculo_inicio, versiculo_fim) VALUES (5, 1, 1, 1, 5);
+INSERT INTO tema VALUES (6, 'Esperanza');
+INSERT INTO tema_versiculo (id_tema, id_livro, capitulo, versiculo_inicio, versiculo_fim) VALUES (6, 23, 43, 18, 19);
+INSERT INTO tema_versiculo (id_tema, id_livro, capitulo, versiculo_inicio, versiculo_fim) VALUES (6, 23, 43, 1, 2);
+
+-- reflexões da palavra do dia
+INSERT INTO reflexao VALUES (1, 23, 43, 19, 19, 'Algo nuevo', 'Dios no está atado a nuestro pasado. Donde solo vemos desierto, él ya está abriendo camino. Hoy, busca las señales de lo que él comenzó.');
+INSERT INTO reflexao VALUES (2, 19, 23, 1, 3, 'El cuidado del pastor', 'Un pastor conoce lo que necesita cada oveja. Descansar en el cuidado de Dios es dejar que él elija el pasto y el ritmo.');
+INSERT INTO reflexao VALUES (3, 50, 4, 6, 7, 'Oración en lugar de angustia', 'Cada preocupación puede convertirse en oración. Cuando entregamos a Dios lo que nos aflige, su paz cuida el corazón.');
+INSERT INTO reflexao VALUES (4, 23, 43, 1, 2, 'Llamado por tu nombre', 'Dios no promete que no habrá aguas ni fuego, sino que estará con nosotros en cada travesía. Eres conocido y amado por él.');
+INSERT INTO reflexao VALUES (5, 50, 4, 4, 5, 'Alegría que permanece', 'La alegría en el Señor no depende de que todo salga bien: nace de saber que él está cerca. Muestra esa bondad a alguien hoy.');
+
+-- registro único da palavra do dia (vazio = sortear ao abrir)
+INSERT INTO palavra_dia (id, id_livro, capitulo, nro_versiculo, reflexao_id) VALUES (1, 23, 43, 19, 1);
