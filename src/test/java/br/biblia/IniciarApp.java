@@ -17,16 +17,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 
-import br.biblia.stub.ServidorStub;
 
 // The start command (README): the stub server, then SplashScreen in Robolectric; prints the screen reached.
 // Not matched by surefire's test patterns, so `mvn test` leaves it out.
 @RunWith(RobolectricTestRunner.class)
 public class IniciarApp {
-    private ServidorStub servidor;
-
-    @Before public void servidor() throws Exception { servidor = ServidorStub.iniciar(8089); }
-    @After public void parar() { servidor.parar(); }
+    @Before public void servidor() throws Exception { ServidorTeste.iniciar(); }
+    @After public void parar() { ServidorTeste.parar(); }
 
     @Test public void iniciar() {
         Activity tela = Robolectric.buildActivity(SplashScreen.class).setup().get();

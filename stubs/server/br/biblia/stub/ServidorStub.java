@@ -66,6 +66,8 @@ public class ServidorStub {
         RotasEventos.registrar(s);
         RotasUsuario.registrar(s);
         RotasConselheiro.registrar(s);
+        RotasPlanos.registrar(s);
+        RotasVideos.registrar(s);
         s.http.start();
         return s;
     }

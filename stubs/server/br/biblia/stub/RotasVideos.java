@@ -1,0 +1,7 @@
+package br.biblia.stub;
+
+// Stand-in endpoints of the stub server (see ServidorStub).
+class RotasVideos {
+    static void registrar(ServidorStub s) {
+    }
+}
