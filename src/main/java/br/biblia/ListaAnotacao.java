@@ -449,10 +449,12 @@ public class ListaAnotacao extends AppCompatActivity {
     }
 
     /**
-     * This relies on the static views set in onCreate of this activity. It also hides the
-     * empty-list message, which onCreate only ever shows.
+     * Refreshes the static views set in onCreate of this activity; before the list screen was
+     * opened in this process there is nothing to refresh. It also hides the empty-list message,
+     * which onCreate only ever shows.
      */
     public static void atualizarLista(Context context) {
+        if (rvLista == null) return;
         // facilita quando atualiza ou insere anotação, sem necessidade de criar outro código
         listaAnotacoes = new AnotacaoDao(context).getLista();
 

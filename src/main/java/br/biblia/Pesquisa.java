@@ -273,6 +273,8 @@ public class Pesquisa extends AppCompatActivity implements View.OnClickListener,
             // doInBackground.
             if (progresso.isShowing())
                 progresso.dismiss();
+            // Com erro na busca doInBackground já avisou e devolveu null
+            if (versiculos == null) return;
 
             PesquisaAdapter adapter = new PesquisaAdapter(Pesquisa.this, versiculos);
             listaPesquisa.setAdapter(adapter);
