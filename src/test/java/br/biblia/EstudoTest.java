@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -233,9 +235,16 @@ public class EstudoTest {
         Anotacao salva = new AnotacaoDao(tela).consultaPendenciasSincronizacao().get(0);
         assertEquals("Jesus é a Palavra", salva.getTextoAnotacao());
 
-        editor = editor(tela, 43, 1, 1);
+        // o toque na linha da lista reabre o editor; o toque longo no texto copia
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cvAnotacaoLista).performClick();
+        ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+        editor = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         EditText edt = editor.findViewById(R.id.edtAnotacao);
         assertEquals("Jesus é a Palavra", edt.getText().toString());
+        edt.performLongClick();
+        assertEquals("Jesus é a Palavra", ((ClipboardManager) tela.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         edt.setText("Jesus é a Palavra eterna");
         ((CheckBox) editor.findViewById(R.id.anotacaoPublica)).setChecked(true);
         editor.findViewById(R.id.imgSair).performClick();
