@@ -1,9 +1,13 @@
 // Stand-in for the app's file downloads: at start it builds SQLite files (sqlite-jdbc) from the readable seed SQL
 // in stubs/server/seed (developer E) into target/stub-server/ and serves them at the paths the Constantes URLs name.
 // The app's own Bible seed (src/main/assets/biblia_ARC.sql) is built too, as the counsellor's source of verses.
+// The podcast's episodes (paths in src/main/assets/planilha_rota_66.csv) are served as short WAV tones built in code.
 package br.biblia.stub;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -34,9 +38,33 @@ class RotasArquivos {
             for (int i = 1; i < a.length; i++)
                 s.registrar(a[i], p -> ServidorStub.Resposta.bytes("application/octet-stream", Files.readAllBytes(db.toPath())));
         }
+        registrarEpisodios(s);
         Path arc = Paths.get(System.getProperty("biblia.seed.app", "src/main/assets/biblia_ARC.sql"));
         bibliaConselheiro = Files.isRegularFile(arc) ? construir(arc, saida.resolve("conselheiro/ARC.db")) : saida.resolve("biblia/NVI-EN.db").toFile();
         versiculos = null;
+    }
+
+    /** Each episode of the podcast list (column 4 of the CSV): a tone of 10 + 5 x its sequence seconds. */
+    private static void registrarEpisodios(ServidorStub s) throws Exception {
+        Path csv = Paths.get(System.getProperty("biblia.podcast", "src/main/assets/planilha_rota_66.csv"));
+        if (!Files.isRegularFile(csv)) return;
+        for (String linha : Files.readAllLines(csv)) {
+            String[] c = linha.split(";");
+            if (c.length < 7) continue;
+            int segundos = 10 + 5 * Integer.parseInt(c[0].trim());
+            s.registrar(c[3], p -> ServidorStub.Resposta.bytes("audio/wav", wav(segundos)));
+        }
+    }
+
+    /** PCM WAV, 8 kHz, 8 bits, mono: a soft 440 Hz tone. */
+    static byte[] wav(int segundos) {
+        int n = 8000 * segundos;
+        ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+        for (int i = 0; i < n; i++) b.put((byte) (128 + 24 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+        return b.array();
     }
 
     private static File construir(Path sql, Path destino) throws Exception {
