@@ -453,6 +453,7 @@ public class ListaEpisodios extends AppCompatActivity implements AdapterView.OnI
             txvTempoAtual.setText("00:00");
             txvTempoTotal.setText("00:00");
             txvVelocidade.setText("1x");
+            velocidade = 1;
 
             if (interfaceAudio != null) {
                 interfaceAudio.stop();
