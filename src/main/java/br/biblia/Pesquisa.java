@@ -76,6 +76,14 @@ public class Pesquisa extends AppCompatActivity implements View.OnClickListener,
         spnPesquisa = findViewById(R.id.spnPesquisa);
         spnLivroPesquisa = findViewById(R.id.spnLivroPesquisa);
 
+        // O conselheiro bíblico recebe o texto da busca como pergunta ("pesquisa").
+        findViewById(R.id.frmConselheiro).setVisibility(View.VISIBLE);
+        findViewById(R.id.btnAbrirConselheiroBiblico).setOnClickListener(v -> {
+            Intent conselheiro = new Intent(this, ChatConselheiroBiblico.class);
+            if (edtPesquisa.getText().length() > 0) conselheiro.putExtra("pesquisa", edtPesquisa.getText().toString());
+            startActivity(conselheiro);
+        });
+
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, itensPesquisa);
 

@@ -345,6 +345,7 @@ public class TelaAlteraMeuPerfil extends AppCompatActivity {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
                                 Snackbar.make(getWindow().getDecorView(), getString(R.string.txt_logout), Snackbar.LENGTH_LONG).show();
+                                meuPerfil = null;
                                 finish();
 
                             }
@@ -411,6 +412,7 @@ public class TelaAlteraMeuPerfil extends AppCompatActivity {
                                                                             public void onCompleteDeletaConta(String result) {
 
                                                                                 Snackbar.make(getWindow().getDecorView(), getString(R.string.txt_logout), Snackbar.LENGTH_LONG).show();
+                                                                                meuPerfil = null;
                                                                                 finish();
 
                                                                             }
@@ -579,6 +581,7 @@ public class TelaAlteraMeuPerfil extends AppCompatActivity {
                 txvLinkPersonalizadoPerfil.setText(meuPerfil.getLinkPersonalizado());
 
                 boolean ocultaSemLinks = false;
+                for (View linha : new View[]{llInstagramPerfil, llYouttubePerfil, llFacebookPerfil, llTikTokPerfil, llTxvLinkPersonalizadoPerfil}) linha.setVisibility(View.GONE);
 
                 if(!meuPerfil.getInstagram().equals("")) {
                     llInstagramPerfil.setVisibility(View.VISIBLE);
@@ -604,9 +607,7 @@ public class TelaAlteraMeuPerfil extends AppCompatActivity {
                     ocultaSemLinks = true;
                 }
 
-                if(!ocultaSemLinks){
-                    llSemLinksPerfil.setVisibility(View.VISIBLE);
-                }
+                llSemLinksPerfil.setVisibility(ocultaSemLinks ? View.GONE : View.VISIBLE);
 
                 if(!meuPerfil.getUrlImagem().equals("") && recarregarFotoServidor) {
 

@@ -196,6 +196,11 @@ public class TelaInicial extends AppCompatActivity implements TextView.OnEditorA
             if (extras != null) {
                 final String metodo = extras.getString("metodo");//metodo do pagamento
                 final String namePlan = extras.getString("name_plan");//produto comprado
+                // Vindo do conselheiro: o vídeo premiado libera o conselheiro por uma hora.
+                if (extras.getBoolean("assistir_video_conselheiro") && AdMobUtil.mRewardedAd != null) {
+                    AdMobUtil.mRewardedAd.show(this, recompensa -> sharedPref.edit().putLong("liberacao_conselheiro", System.currentTimeMillis()).apply());
+                    AdMobUtil.mRewardedAd = null;
+                }
                 if ("retirarPropaganda".equals(metodo)) {
                     // Runs the subscription 600 ms after onCreate. pagamento is already set by
                     // verificaPagamentos at that point.

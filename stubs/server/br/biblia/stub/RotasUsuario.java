@@ -13,6 +13,8 @@ class RotasUsuario {
 
     static final int VERSAO_ATUAL = 104;
     static final String LINK_LOJA = "https://play.google.com/store/apps/details?id=br.biblia";
+    /** The token the app sends with profile calls; a placeholder on both sides (setting biblia.token.usuario). */
+    private static final String TOKEN = System.getProperty("biblia.token.usuario", "YOUR_API_TOKEN");
     private static final String[] CAMPOS = {"name", "biography", "state", "city", "country", "instagram", "youtube", "facebook", "tiktok", "link_custom"};
 
     private final Map<String, JSONObject> perfis = new LinkedHashMap<>();
@@ -35,6 +37,10 @@ class RotasUsuario {
                 .put("versao_atual", VERSAO_ATUAL)));
     }
 
+    private static ServidorStub.Resposta negado(JSONObject d) {
+        return TOKEN.equals(d.optString("token")) ? null : ServidorStub.Resposta.erro(401, "token inválido");
+    }
+
     private JSONObject porId(int id) {
         for (JSONObject perfil : perfis.values()) if (perfil.optInt("id") == id) return perfil;
         return null;
@@ -43,6 +49,7 @@ class RotasUsuario {
     /** Returns the profile of the e-mail (or Facebook user_id), creating it on first access. */
     private synchronized ServidorStub.Resposta dados(ServidorStub.Pedido p) throws Exception {
         JSONObject d = p.dados();
+        if (negado(d) != null) return negado(d);
         String chave = (d.optString("user_id").isEmpty() ? d.getString("email") : d.getString("user_id")).toLowerCase();
         JSONObject perfil = perfis.get(chave);
         if (perfil == null) {
@@ -56,6 +63,7 @@ class RotasUsuario {
 
     private synchronized ServidorStub.Resposta salvar(ServidorStub.Pedido p) throws Exception {
         JSONObject d = p.dados();
+        if (negado(d) != null) return negado(d);
         JSONObject perfil = d.has("id") ? porId(d.getInt("id")) : perfis.get(d.optString("email").toLowerCase());
         if (perfil == null) return ServidorStub.Resposta.json(new JSONObject().put("result", "erro").put("mensagem", "perfil não encontrado"));
         for (String c : CAMPOS) if (d.has(c)) perfil.put(c, d.getString(c));
@@ -64,6 +72,7 @@ class RotasUsuario {
     }
 
     private synchronized ServidorStub.Resposta remover(ServidorStub.Pedido p) throws Exception {
+        if (negado(p.dados()) != null) return negado(p.dados());
         JSONObject perfil = porId(p.dados().getInt("id"));
         if (perfil == null) return ServidorStub.Resposta.json(new JSONObject().put("result", "erro").put("mensagem", "perfil não encontrado"));
         perfis.values().remove(perfil);
