@@ -109,7 +109,7 @@ public class ConselheiroTest {
         assertEquals("Como vencer a ansiedade e o medo?", chat.listMessage.get(4).getContent());
         String resposta = ultima(chat).getContent();
         assertTrue(resposta, resposta.startsWith("Sobre \"Como vencer a ansiedade e o medo?\", a Bíblia diz:"));
-        assertTrue(resposta, resposta.toLowerCase().contains("ansiedade"));
+        assertTrue(resposta, resposta.contains("Salmos 23:4 - Ainda que eu atravesse o vale mais escuro, não terei medo"));
         assertEquals(resposta, textoBalao(chat, 5));
         // stored: thread and the six bubbles
         ConselheiroBiblicoDao dao = new ConselheiroBiblicoDao(ctx);
@@ -149,7 +149,7 @@ public class ConselheiroTest {
         esperar("pergunta falada respondida", () -> respondida(chat, 1));
         assertFalse(folha.isShowing());
         assertEquals("O que é a paz de Deus?", chat.listMessage.get(0).getContent());
-        assertTrue(ultima(chat).getContent(), ultima(chat).getContent().contains("paz"));
+        assertTrue(ultima(chat).getContent(), ultima(chat).getContent().contains("Filipenses 4:7 - E a paz de Deus"));
     }
 
     @Test

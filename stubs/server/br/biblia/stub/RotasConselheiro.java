@@ -21,7 +21,7 @@ class RotasConselheiro {
 
     private static final Set<String> PALAVRAS_VAZIAS = Set.of("que", "como", "para", "uma", "com", "por", "nao", "mais", "sobre", "ter",
             "ser", "meu", "minha", "seu", "sua", "dos", "das", "nos", "nas", "the", "and", "what", "how", "los", "las", "del", "porque", "qual", "quem", "biblia", "diz",
-            "estou", "esta", "este", "isso", "eles", "elas", "ele", "ela", "voce", "tem", "sao", "foi", "mas", "nem", "sim");
+            "estou", "esta", "este", "isso", "eles", "elas", "ele", "ela", "voce", "tem", "sao", "foi", "mas", "nem", "sim", "fale", "fala");
     private final Map<String, List<JSONObject>> threads = new HashMap<>();
     private final Map<String, JSONObject> runs = new HashMap<>();
     private int seq;
@@ -97,7 +97,7 @@ class RotasConselheiro {
     private static Set<String> palavras(String texto) {
         Set<String> r = new HashSet<>();
         String simples = Normalizer.normalize(texto.toLowerCase(), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
-        for (String w : simples.split("[^a-z]+")) if (w.length() >= 3 && !PALAVRAS_VAZIAS.contains(w)) r.add(w.length() > 5 ? w.substring(0, 5) : w);
+        for (String w : simples.split("[^a-z]+")) if ((w.length() >= 3 || w.equals("fe")) && !PALAVRAS_VAZIAS.contains(w)) r.add(w.length() > 5 ? w.substring(0, 5) : w);
         return r;
     }
 
