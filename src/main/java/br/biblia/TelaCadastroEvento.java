@@ -68,14 +68,13 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -757,7 +756,7 @@ public class TelaCadastroEvento extends AppCompatActivity implements View.OnClic
         if(evento.getEvento_pago().equals("S")){
             llValorCadEvento.setVisibility(View.VISIBLE);
             String valor = NumberFormat.getCurrencyInstance(new Locale("pt", "BR")).format(Double.parseDouble(String.valueOf((evento.getValor()))));
-            txvValorCadEvento.setText("R$ "+valor);
+            txvValorCadEvento.setText(valor);
         }else{
             llValorCadEvento.setVisibility(View.VISIBLE);
             txvValorCadEvento.setText("Gratuito");
@@ -902,7 +901,7 @@ public class TelaCadastroEvento extends AppCompatActivity implements View.OnClic
                 // value must be at least 1.
                 if (rdbPagoEvento.isChecked()) {
                     BigDecimal valorBigDecimal = MaskMoney.parseCurrencyValue(this.edtValorEvento.getText().toString());
-                    float valor = valorBigDecimal.setScale(0).floatValue();
+                    float valor = valorBigDecimal.setScale(0, BigDecimal.ROUND_DOWN).floatValue();
                     if (valor < 1) {
                         Toast.makeText(TelaCadastroEvento.this, "Informe o valor para o evento!", Toast.LENGTH_SHORT).show();
                         this.edtLinkCompraEvento.requestFocus();
@@ -1068,8 +1067,8 @@ public class TelaCadastroEvento extends AppCompatActivity implements View.OnClic
                     URL url = null;
                     url = new URL(urlAPI);
 
-                    HttpsURLConnection conn = null;
-                    conn = (HttpsURLConnection) url.openConnection();
+                    HttpURLConnection conn = null;
+                    conn = (HttpURLConnection) url.openConnection();
                     // Redirects are not followed, so a redirect reply is read as it is.
                     conn.setInstanceFollowRedirects(false);
                     conn.setUseCaches(false);

@@ -144,6 +144,7 @@ public class TelaFiltroEventos extends AppCompatActivity implements View.OnClick
                     spnCidade.setVisibility(View.GONE);
                     txvRegiaoFiltro.setVisibility(View.GONE);
                     EventosDao.setFilterUF("");
+                    EventosDao.setFilterDDD("");
                 }
             }
 

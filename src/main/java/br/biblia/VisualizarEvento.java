@@ -238,7 +238,7 @@ public class VisualizarEvento extends AppCompatActivity {
                             startActivity(it);
                         }
                         else{
-                            Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse("www."+evento.getLink_evento().toLowerCase()));
+                            Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(AndroidUtils.getUrlFormated(evento.getLink_evento())));
                             startActivity(it);
                         }
                     }

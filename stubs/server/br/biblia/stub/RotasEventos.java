@@ -44,6 +44,8 @@ class RotasEventos {
         r.semear("Culto de Louvor na Praça", "Uma noite de louvor e oração aberta a todos.", "P", "Praça da Sé", "01001000", "Praça da Sé", "Sé", 1, "N", 0);
         r.semear("Estudo Bíblico Online: Salmos", "Estudo semanal do livro de Salmos pela internet.", "O", "", "", "", "", 1, "N", 0);
         r.semear("Congresso de Jovens", "Dois dias de palestras, música e comunhão.", "H", "Centro de Convenções", "30130010", "Praça Sete de Setembro", "Centro", 3, "S", 30);
+        r.imagens.put(3, imagemSemente());
+        r.eventos.get(3).put("url_image", s.base + "eventos/imagem/3.jpg");
         s.registrar("eventos/insere_evento", r::inserir);
         s.registrar("eventos/lista_eventos", r::listar);
         s.registrar("eventos/curtir_evento", r::curtir);
@@ -61,9 +63,22 @@ class RotasEventos {
                 .put("dt_evento", java.time.LocalDate.now().plusDays(7L * ultimoId) + " 19:30")
                 .put("dt_evento_fim", java.time.LocalDate.now().plusDays(7L * ultimoId) + " 21:30")
                 .put("link_evento", tipo.equals("P") ? "" : "https://meet.example/estudo-" + ultimoId)
+                .put("link_compra", pago.equals("S") ? "https://ingressos.example/evento-" + ultimoId : "")
                 .put("email_contato", "eventos@exemplo.org").put("url_image", "").put("status", APROVADO)
                 .put("qt_curtida", 0).put("qt_compartilhamento", 0).put("denuncias", 0).put("email_cadastro", "");
         eventos.put(ultimoId, e);
+    }
+
+    /** The seeded event's picture: a small solid-colour JPEG. */
+    private static byte[] imagemSemente() throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0x3F51B5));
+        g.fillRect(0, 0, 64, 48);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "jpg", out);
+        return out.toByteArray();
     }
 
     /** Values the app sends through AndroidUtils.encodeStringServer. */

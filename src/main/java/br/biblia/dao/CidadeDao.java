@@ -43,9 +43,13 @@ public class CidadeDao {
         return estados;
     }
 
-    /** As regiões (DDD) de uma UF. */
+    /** "Todas" (ddd 0, sem filtro de DDD) seguido das regiões (DDD) de uma UF. */
     public ArrayList<EstadoRegiao> listarRegioes(String uf) {
         ArrayList<EstadoRegiao> regioes = new ArrayList<>();
+        EstadoRegiao todas = new EstadoRegiao();
+        todas.setUf(uf);
+        todas.setRegiao("Todas as regiões");
+        regioes.add(todas);
         try (SQLiteDatabase db = BancoDados.app(contexto);
              Cursor c = db.rawQuery("SELECT uf, ddd, min(regiao) FROM cidade WHERE upper(uf) = upper(?) GROUP BY uf, ddd ORDER BY ddd",
                      new String[]{uf})) {

@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -25,9 +24,9 @@ public class MaskMoney implements TextWatcher {
         return digitos.isEmpty() ? BigDecimal.ZERO.setScale(2) : new BigDecimal(digitos).movePointLeft(2);
     }
 
-    /** Valor inteiro em reais do texto mascarado (centavos descartados), escala 0. */
+    /** Valor em reais do texto mascarado, com os centavos ("R$ 25,50" vira 25.50). */
     public static BigDecimal parseCurrencyValue(String texto) {
-        return centavos(texto).setScale(0, RoundingMode.DOWN);
+        return centavos(texto);
     }
 
     @Override
