@@ -369,6 +369,7 @@ public class ListaNovosPlanos extends Fragment {
         // A new queue is created on every call. onStop cancels through this field, which holds the
         // most recent queue.
         requestQueue = Volley.newRequestQueue(getActivity());
+        jsonObjectRequest.setTag("PLANOS");
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -605,6 +606,7 @@ public class ListaNovosPlanos extends Fragment {
 
             // The null heading means the highlighted row never shows or changes a title.
             habilitarCategorias(getDataAdapterList, recycleViewAdapter,recyclerView, null);
+            habilitarCategoriaAudio(getDataAdapterListAudio, recycleViewAdapterAudio, recyclerViewAudio, txvCategoriaAudio);
 
             habilitarCategorias(getDataAdapterList1, recycleViewAdapter1,recyclerView1, txvCategoria1);
             habilitarCategorias(getDataAdapterList2, recycleViewAdapter2,recyclerView2, txvCategoria2);

@@ -75,7 +75,7 @@ public class ListaVideos extends AppCompatActivity{
     ActionBar actionBar;
     ProgressBar progressBar;
 
-    String URL = "https://youtube.googleapis.com/youtube/v3/playlistItems?";
+    String URL = Constantes.SERVIDOR + "youtube/v3/playlistItems?";
 
     private final String URL_PART = "snippet";
     /**

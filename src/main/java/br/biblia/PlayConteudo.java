@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public class PlayConteudo extends Activity {
 
     private List<String> playlistIds = new ArrayList<>();
     private List<YoutubeJson> listYoutubeVideos = new ArrayList<>();
-    String URL = "https://youtube.googleapis.com/youtube/v3/playlistItems?";
+    String URL = Constantes.SERVIDOR + "youtube/v3/playlistItems?";
     JsonObjectRequest jsonObjectRequest;
     RequestQueue requestQueue;
     ResumoLivros resumoLivro;
@@ -284,7 +284,7 @@ public class PlayConteudo extends Activity {
     private void jsonDataPandasVideo(String folder_id){
         try {
             URL url = new URL(Constantes.URL_API_PANDAS_VIDEOS + "videos?folder_id="+folder_id);
-            HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
             conn.setUseCaches(false);
             conn.setDoOutput(false);

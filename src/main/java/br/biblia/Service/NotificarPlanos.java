@@ -114,7 +114,7 @@ public class NotificarPlanos extends BroadcastReceiver {
             intentCancelar.putExtra("idPlano", idPlano);
 
             PendingIntent pendingIntentCancelar =
-                    PendingIntent.getBroadcast(context, idPlano, intentCancelar, 0);
+                    PendingIntent.getBroadcast(context, idPlano, intentCancelar, PendingIntent.FLAG_IMMUTABLE);
 
             notificationManager.cancel(idPlano);
             alarmManager.cancel(pendingIntentCancelar);
