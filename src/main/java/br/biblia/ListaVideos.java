@@ -89,7 +89,7 @@ public class ListaVideos extends AppCompatActivity{
      * will throw.
      */
     private final String URL_FIELDS = "items(snippet(title%2Cthumbnails(medium(url))%2CresourceId(videoId)))"+
-                                    ", nextPageToken";
+                                    ",nextPageToken";
 
     private final String JSON_ITEMS = "items";
     private final String JSON_SNIPPET = "snippet";

@@ -59,11 +59,9 @@ public class ListaPlayConteudoAdapter extends RecyclerView.Adapter<ListaPlayCont
     private void selecionarVideo(YoutubeJson video) {
         // Módulo: reabre a tela só com a pasta escolhida
         if (videoPandas && !video.getFolder_id_pandas().isEmpty() && video.getResumoLivros() != null) {
-            ResumoLivros resumo = video.getResumoLivros();
-            String pastas = resumo.getFolderId();
-            resumo.setFolderId(video.getFolder_id_pandas());
-            contexto.startActivity(new Intent(contexto, PlayConteudo.class).putExtra("resumoLivro", resumo));
-            resumo.setFolderId(pastas);
+            ResumoLivros modulo = video.getResumoLivros().copia();
+            modulo.setFolderId(video.getFolder_id_pandas());
+            contexto.startActivity(new Intent(contexto, PlayConteudo.class).putExtra("resumoLivro", modulo));
             return;
         }
         if (PlayConteudo.verAnuncioPremiado && !habilitarVideoAposAnuncio) {

@@ -3,7 +3,7 @@ package br.biblia.model;
 import java.io.Serializable;
 
 /** Resumo de livro do conteúdo para assinantes (resposta de Constantes.URL_RESUMO_LIVROS). */
-public class ResumoLivros implements Serializable {
+public class ResumoLivros implements Serializable, Cloneable {
 
     private int id;
     private int categoriaId;
@@ -47,4 +47,13 @@ public class ResumoLivros implements Serializable {
 
     public boolean isVisible() { return visible; }
     public void setVisible(boolean visible) { this.visible = visible; }
+
+    /** Uma cópia (ex.: um módulo do resumo, com uma só pasta). */
+    public ResumoLivros copia() {
+        try {
+            return (ResumoLivros) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
