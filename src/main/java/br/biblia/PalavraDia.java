@@ -185,7 +185,7 @@ public class PalavraDia extends AppCompatActivity implements OnClickListener, Pa
                 palavraDia.setIdLivro(((Versiculo) versiculos.get(0)).getLivro().getIDLivro() );
                 palavraDia.setCapitulo(((Versiculo) versiculos.get(0)).getCapitulo().getCapitulo() );
                 palavraDia.setNroVersiculo( ((Versiculo) versiculos.get(0)).getNroVersiculo() );
-                palavraDia.setReflexao_id( palavraDia.getReflexao_id() );
+                palavraDia.setReflexao_id( ((Versiculo) versiculos.get(0)).getReflexao_id() );
 
 				palavraDiaDao.update(palavraDia);
 

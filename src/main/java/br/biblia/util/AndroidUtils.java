@@ -277,9 +277,12 @@ public class AndroidUtils {
         try {
             PalavraDiaDao dao = new PalavraDiaDao(ctx);
             PalavraDia palavraDia = dao.select();
-            palavraDia.setPalavra("");
-            palavraDia.setVersiculo("");
-            dao.update(palavraDia);
+            // A palavra que o aviso diário (NotificarPalavraDoDia) já sorteou hoje fica.
+            if (!hoje.equals(dateToString(new Date(palavraDia.getDataUltimaNotificacao()), "yyyyMMdd"))) {
+                palavraDia.setPalavra("");
+                palavraDia.setVersiculo("");
+                dao.update(palavraDia);
+            }
             prefs(ctx).edit().putString("data_palavra_dia", hoje).apply();
         } catch (Exception e) {
             e.printStackTrace();
