@@ -30,7 +30,7 @@ public class Doacao extends Activity {
 		StringBuilder html = new StringBuilder();
 		
 		html.append("<html><body align='center'>");
-		html.append("<h4>O aplicativo da B\u00ed\ufffdblia Sagrada \u00e9 disponibilizado totalmente gratuito e sem qualquer tipo de propaganda.</h4>");
+		html.append("<h4>O aplicativo da B\u00edblia Sagrada \u00e9 disponibilizado totalmente gratuito e sem qualquer tipo de propaganda.</h4>");
 		html.append("<h4>Portanto pedimos seu apoio para continuarmos com o desenvolvimento do aplicativo.</h4>");
 		html.append("<h4>Ajude a manter o desenvolvimento do aplicativo doando qualquer quantia.</h4><br>");
 		html.append("<h4><u>DADOS BANC\u00c1RIO</u><br>");

@@ -1,6 +1,7 @@
 package br.biblia.purchase;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
@@ -18,14 +19,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
+import br.biblia.Service.NotificarVencimentoTesteGratis;
 import br.biblia.TelaInicial;
 import br.biblia.listener.PagamentoListener;
 
 /**
  * Verifica, pelo serviço de cobrança da loja, se o usuário tem um plano pago e atualiza
  * TelaInicial.isPremium; quem implementa PagamentoListener recebe statusPagamentoVerificado.
- * realizarAssinatura pede à loja a compra de um plano.
+ * realizarAssinatura pede à loja a compra de um plano. Uma assinatura começa com o teste grátis de 7 dias
+ * que o PayWall anuncia; no 5º dia NotificarVencimentoTesteGratis avisa que ele está terminando.
  */
 public class Pagamento {
 
@@ -33,6 +37,7 @@ public class Pagamento {
     public static final String STATUS_NAO_ASSINANTE = "nao_assinante";
     public static final String STATUS_INDISPONIVEL = "indisponivel";
     public static final int RC_COMPRA = 10001;
+    private static final long DIAS_AVISO_TESTE = 5;
     private static final List<String> PRODUTOS = Arrays.asList("plano-mensal", "plano-trimestral", "plano-semestral", "plano-anual", "premium");
 
     private final Activity activity;
@@ -97,9 +102,21 @@ public class Pagamento {
         if (compras.getInt("RESPONSE_CODE") != 0 || dados == null) return false;
         for (String dado : dados) {
             JSONObject jo = new JSONObject(dado);
-            if (jo.getInt("purchaseState") == 0 && PRODUTOS.contains(jo.getString("productId"))) return true;
+            if (jo.getInt("purchaseState") == 0 && PRODUTOS.contains(jo.getString("productId"))) {
+                if (tipo.equals("subs")) agendarAvisoFimTeste(jo.optLong("purchaseTime", System.currentTimeMillis()));
+                return true;
+            }
         }
         return false;
+    }
+
+    /** Agenda (ou reagenda, o mesmo alarme) o aviso de fim do teste grátis enquanto ele não passou. */
+    private void agendarAvisoFimTeste(long inicioAssinatura) {
+        long aviso = inicioAssinatura + TimeUnit.DAYS.toMillis(DIAS_AVISO_TESTE);
+        if (aviso <= System.currentTimeMillis()) return;
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, new Intent(activity, NotificarVencimentoTesteGratis.class),
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, aviso, pendingIntent);
     }
 
     /** Abre a compra da assinatura idPlano na loja; sem compra, informa o usuário e reverifica. */

@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -16,6 +17,7 @@ class LojaSimulada extends IInAppBillingService.Stub {
 
     /** Somente para testes: produtos tidos como pagos. O código principal nunca o altera. */
     static final Set<String> produtosPagosEmTeste = ConcurrentHashMap.newKeySet();
+    private static final Map<String, Long> momentoCompra = new ConcurrentHashMap<>();
 
     @Override
     public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
@@ -23,7 +25,8 @@ class LojaSimulada extends IInAppBillingService.Stub {
         for (String produto : produtosPagosEmTeste) {
             try {
                 dados.add(new JSONObject().put("productId", produto).put("packageName", packageName)
-                        .put("purchaseState", 0).put("purchaseToken", "teste-" + produto).toString());
+                        .put("purchaseState", 0)
+                        .put("purchaseTime", momentoCompra.computeIfAbsent(produto, p -> System.currentTimeMillis())).put("purchaseToken", "teste-" + produto).toString());
                 itens.add(produto);
                 assinaturas.add("");
             } catch (JSONException ignored) {
