@@ -100,6 +100,8 @@ public class Principal extends AppCompatActivity implements AdapterView.OnItemCl
     private void carregarCapitulo() {
         List<Integer> trecho = Arrays.asList(livro().getIDLivro(), posicaoCapitulo + 1, 0, posicaoCapitulo + 1, 0);
         versiculos = new VersiculoDao(this).versiculosPlanoLeitura(trecho);
+        // O adaptador destaca em negrito o número no início do texto.
+        for (Versiculo v : versiculos) v.setVersiculo(v.getNroVersiculo() + " " + v.getVersiculo());
         List<Titulo> titulos = new TituloDao(this).listaTituloPlanoLeitura(trecho);
         adaptador = new VersiculoListAdapter(this, versiculos, null, 0, posicaoLivro(), posicaoCapitulo, titulos);
         lstVersiculos.setAdapter(adaptador);

@@ -57,25 +57,6 @@ public class SplashScreen extends Activity implements Runnable {
 
         AndroidUtils.limpaTabelaPalavraDia(this);
 
-        try {
-
-            int isAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
-            if (isAvailable != ConnectionResult.SUCCESS) {
-                GoogleApiAvailability.getInstance().getErrorDialog(this, isAvailable
-                        , 0, null).show();
-                // This return skips reading preferences and Remote Config, but the timer posted
-                // above still fires. run() then sees a null sharedPref, so verificarInscricao
-                // returns true whenever the network is up.
-                return;
-            }
-
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-
-
         sharedPref = getApplicationContext().getSharedPreferences("BibliaSagrada", Context.MODE_PRIVATE);
         String idioma;
 
@@ -89,6 +70,22 @@ public class SplashScreen extends Activity implements Runnable {
         String v = AndroidUtils.getVersionName();
         v = getString(R.string.versao, v);
         ((TextView) findViewById(R.id.txvVersao)).setText(v);
+
+        try {
+
+            int isAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
+            if (isAvailable != ConnectionResult.SUCCESS) {
+                GoogleApiAvailability.getInstance().getErrorDialog(this, isAvailable
+                        , 0, null).show();
+                // This return skips messaging and Remote Config (the static defaults stay); the
+                // timer posted above still fires with the preferences already read.
+                return;
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
 
         try {

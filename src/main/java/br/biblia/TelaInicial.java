@@ -575,6 +575,8 @@ public class TelaInicial extends AppCompatActivity implements TextView.OnEditorA
                 intent.putExtras(b);
             } else if (v == this.llMaisOpcoes) {
                 intent = new Intent(this, ListaMaisOpcoes.class);
+            } else if (v == this.llVersiculosMarcados) {
+                intent = new Intent(this, VersiculosMarcadosScreen.class);
             }
 
             if (intent != null) {

@@ -11,11 +11,14 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instancia;
     private final Map<String, String> padroes = new HashMap<>();
+    /** Somente para testes: valores "buscados" que encobrem os padrões. O código principal nunca o altera. */
+    static final Map<String, String> valoresEmTeste = new ConcurrentHashMap<>();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instancia == null) instancia = new FirebaseRemoteConfig();
@@ -58,7 +61,7 @@ public class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
-        String v = padroes.get(key);
+        String v = valoresEmTeste.containsKey(key) ? valoresEmTeste.get(key) : padroes.get(key);
         return v == null ? "" : v;
     }
 
