@@ -261,6 +261,7 @@ public class Configuracoes extends AppCompatActivity implements SeekBar.OnSeekBa
 		spnFonteAdaper
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spnFonte.setAdapter(spnFonteAdaper);
+		spnFonte.setSelection(Math.max(0, java.util.Arrays.asList(nomesFontes).indexOf(tipoFonte)));
 		spnFonte.setPrompt("Fonte");
 
 		spnFonte.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 // The start command (README): the stub server, then SplashScreen in Robolectric; prints the screen reached.
 // Not matched by surefire's test patterns, so `mvn test` leaves it out.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "pt-rBR")
 public class IniciarApp {
     @Before public void servidor() throws Exception { ServidorTeste.iniciar(); }
     @After public void parar() { ServidorTeste.parar(); }
@@ -40,6 +42,7 @@ public class IniciarApp {
             imprimir(tela);
             proxima = Shadows.shadowOf(tela).getNextStartedActivity();
         }
+        System.out.println("Tela alcançada: " + tela.getClass().getName() + (proxima != null ? " (abre " + proxima + ")" : ""));
     }
 
     private static void imprimir(Activity a) {

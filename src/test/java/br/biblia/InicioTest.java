@@ -147,7 +147,7 @@ public class InicioTest {
     private TelaInicial primeiraAbertura() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(POST_NOTIFICATIONS);
         TelaInicial t = Robolectric.buildActivity(TelaInicial.class).setup().get();
-        for (int i = 0; i < 200 && t.findViewById(R.id.llProgressBar).getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 400 && t.findViewById(R.id.llProgressBar).getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

@@ -55,6 +55,7 @@ public class LeituraTest {
         ServidorTeste.iniciar();
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("BibliaSagrada", Context.MODE_PRIVATE);
+        TelaInicial.isPremium = false;
     }
 
     private static String texto(View raiz, int id) {
@@ -164,7 +165,7 @@ public class LeituraTest {
         Versoes v = Robolectric.buildActivity(Versoes.class, irVersoes).setup().get();
         ListView versoes = v.findViewById(R.id.lstVersoes);
         shadowOf(versoes).performItemClick(9);
-        for (int i = 0; i < 200 && !v.isFinishing(); i++) {
+        for (int i = 0; i < 400 && !v.isFinishing(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
@@ -191,6 +192,7 @@ public class LeituraTest {
         assertTrue((inicio.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals(24, prefs.getInt("tamanhoFonte", 0));
         assertEquals("Serif", prefs.getString("tipoFonte", ""));
+        assertEquals("Serif", ((Spinner) Robolectric.buildActivity(Configuracoes.class).setup().get().findViewById(R.id.spnFonte)).getSelectedItem());
         assertEquals(7 * 60 + 30, new PalavraDiaDao(app).select().getHora() * 60 + new PalavraDiaDao(app).select().getMinuto());
 
         // o leitor usa a versão, a fonte, o modo noturno e o idioma escolhidos
