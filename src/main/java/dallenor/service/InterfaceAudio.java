@@ -1,15 +1,8 @@
 package dallenor.service;
 
-public interface InterfaceAudio {
-    void start();
-    void stop();
-    void pause();
-    boolean isPlaying();
-    int getCurrentTime();
-    void resetCurrentTime();
-    int getDuration();
-    void seekTo(int i);
-    void setUrlAudio(String urlAudio);
-    void setTitle(String title);
+import br.biblia.Service.InterfaceAudioGeneral;
+
+/** O controle do GeneralAudioService, mais a velocidade do episódio. */
+public interface InterfaceAudio extends InterfaceAudioGeneral {
     void setPlaySpeed(float velocidade);
 }

@@ -227,7 +227,7 @@ public class GeneralAudioService extends Service implements InterfaceAudioGenera
     {
         try
         {
-            Intent saveIntent = new Intent(getApplicationContext(), GeneralAudioService.class);
+            Intent saveIntent = new Intent(getApplicationContext(), getClass());
 
             // The button sends the opposite of the current state, so a tap toggles between pause
             // and play.
