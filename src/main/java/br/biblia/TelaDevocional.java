@@ -2056,7 +2056,9 @@ public class TelaDevocional extends Activity implements OnClickListener, OnSeekB
             Intent videoTelaScreen = new Intent(TelaDevocional.this, br.biblia.PlayConteudoPandaVideo.class);
 
             Bundle bundle = new Bundle();
-            bundle.putSerializable("urlvideopandas", urlPandasDevotional);
+            br.biblia.model.YoutubeJson video = new br.biblia.model.YoutubeJson();
+            video.setUrl_video_pandas(urlPandasDevotional);
+            bundle.putSerializable("youtubejson", video);
             videoTelaScreen.putExtras(bundle);
 
             startActivity(videoTelaScreen);

@@ -1,16 +1,22 @@
-// Stand-in for the app backend's devotionals: today's, by id, by category, and the list a user has already seen.
+// Stand-in for the app backend's devotionals: today's, by id, by category, and the list a user has already seen;
+// also the audio host's voice and background tracks (silent MP3s made here, as long as the text they narrate)
+// and the video host's page for the devotionals that have a video.
 // The devotionals below are a small seed written for this project.
 package br.biblia.stub;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class RotasDevocional {
 
@@ -46,15 +52,43 @@ class RotasDevocional {
                     "Senhor, aumenta a minha fé para que eu caminhe seguro nas tuas promessas. Amém."},
     };
     private static final String[] CATEGORIAS = {"Confiança", "Esperança", "Paz"};
+    private static final Set<Integer> COM_VIDEO = Set.of(2, 5);
+    private static final Set<String> MUSICAS = Set.of("água", "adoração", "alegre", "ambiente", "chuva", "chuva e piano", "floresta",
+            "inspirador", "meditação", "natureza", "ondas", "pássaros", "piano", "piano duplo", "rio", "vento", "violão e baixo", "violao");
+    private static final Pattern VOZ = Pattern.compile("(\\d+)_(versiculo|reflexao|oracao)_(masculino|feminina)\\.mp3");
 
     private final Map<String, LinkedHashSet<Integer>> vistos = new HashMap<>();
+    private String base;
 
     static void registrar(ServidorStub s) {
         RotasDevocional r = new RotasDevocional();
+        r.base = s.base;
         s.registrar("devocional/hoje", p -> r.entregar(p, (int) (LocalDate.now().toEpochDay() % SEMENTE.length) + 1));
         s.registrar("devocional/id", p -> r.entregar(p, p.dados().getInt("id_devocional")));
         s.registrar("devocional/categoria", p -> ServidorStub.Resposta.json(daCategoria(Integer.parseInt(p.resto))));
         s.registrar("devocional/vistos", r::vistos);
+        s.registrar("devocional/video", p -> { String[] d = SEMENTE[Integer.parseInt(p.resto) - 1];
+            return ServidorStub.Resposta.bytes("text/html; charset=utf-8", ("<html><body><h1>" + d[1] + "</h1><p>" + d[6]
+                    + "</p></body></html>").getBytes(StandardCharsets.UTF_8)); });
+        s.registrar("audios/background", p -> MUSICAS.contains(p.resto.replaceAll("\\.mp3$", "")) ? mp3(150)
+                : ServidorStub.Resposta.erro(404, "sem música " + p.resto));
+        s.registrar("audios/devocional", RotasDevocional::voz);
+    }
+
+    /** The narration of a section: about 0.3 s per word of its text (12 frames of 26 ms). */
+    private static ServidorStub.Resposta voz(ServidorStub.Pedido p) {
+        Matcher m = VOZ.matcher(p.resto);
+        int id = m.matches() ? Integer.parseInt(m.group(1)) : 0;
+        if (id < 1 || id > SEMENTE.length) return ServidorStub.Resposta.erro(404, "sem áudio " + p.resto);
+        String texto = SEMENTE[id - 1][m.group(2).equals("versiculo") ? 7 : m.group(2).equals("reflexao") ? 8 : 9];
+        return mp3(12 * texto.split("\\s+").length);
+    }
+
+    /** Silent MPEG-1 Layer III, 32 kbit/s, 44.1 kHz, mono: frames of 104 bytes, 1152 samples each. */
+    private static ServidorStub.Resposta mp3(int quadros) {
+        byte[] b = new byte[quadros * 104];
+        for (int i = 0; i < b.length; i += 104) { b[i] = (byte) 0xFF; b[i + 1] = (byte) 0xFB; b[i + 2] = 0x10; b[i + 3] = (byte) 0xC4; }
+        return ServidorStub.Resposta.bytes("audio/mpeg", b);
     }
 
     private static JSONObject devocional(String[] d) throws Exception {
@@ -85,7 +119,8 @@ class RotasDevocional {
         for (int c = 0; c < CATEGORIAS.length; c++)
             categorias.put(new JSONObject().put("id", c + 1).put("nome", CATEGORIAS[c]).put("devocionais", daCategoria(c + 1)));
         return ServidorStub.Resposta.json(new JSONObject().put("devocional", devocional(SEMENTE[id - 1]))
-                .put("categorias", categorias).put("videos_pandas", new JSONArray()));
+                .put("categorias", categorias).put("videos_pandas", new JSONArray(COM_VIDEO.contains(id)
+                        ? List.of(new JSONObject().put("url", base + "devocional/video/" + id)) : List.of())));
     }
 
     /** The devotionals the user has received, most recent first. */

@@ -237,7 +237,7 @@ public class MultiplesAudiosService extends Service implements InterfaceTwoAudio
         try {
             // The timestamp query makes every request URL distinct. If the name can't be read, an
             // empty string is returned.
-            return "https://audio.example/audios/background/" + TelaDevocional.nameAudioBack.toLowerCase() + ".mp3?" + Calendar.getInstance().getTimeInMillis();
+            return Constantes.SERVIDOR + "audios/background/" + TelaDevocional.nameAudioBack.toLowerCase() + ".mp3?" + Calendar.getInstance().getTimeInMillis();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -271,7 +271,7 @@ public class MultiplesAudiosService extends Service implements InterfaceTwoAudio
             else
                 link += "_feminina";
 
-            return "https://audio.example/audios/devocional/" + link + ".mp3?" + Calendar.getInstance().getTimeInMillis();
+            return Constantes.SERVIDOR + "audios/devocional/" + link + ".mp3?" + Calendar.getInstance().getTimeInMillis();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -397,6 +397,7 @@ public class MultiplesAudiosService extends Service implements InterfaceTwoAudio
                 playerBack.setOnErrorListener(this);
                 playerBack.setOnPreparedListener(this);
                 playerBack.setOnCompletionListener(this);
+                playerBack.setLooping(true);
                 playerBack.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -404,6 +405,7 @@ public class MultiplesAudiosService extends Service implements InterfaceTwoAudio
 
         } else {
             currentTimeAudioVoice = 0;
+            this.order = order;
             if (order > 0) {
                 try {
                     killMediaPlayer(playerVoice);
