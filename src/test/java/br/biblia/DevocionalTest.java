@@ -99,18 +99,18 @@ public class DevocionalTest {
     }
 
     /** The newest player whose URL holds this part. */
-    private MediaPlayer player(String parte) {
+    MediaPlayer player(String parte) {
         for (int i = players.size() - 1; i >= 0; i--)
             if (urls.getOrDefault(shadowOf(players.get(i)).getDataSource(), "").contains(parte)) return players.get(i);
         throw new AssertionError("nenhum player com " + parte);
     }
 
     /** The clock moves in 50 ms steps, so that animations get their frames and players their events. */
-    private static void passar(long ms) {
+    static void passar(long ms) {
         for (long t = 0; t < ms; t += 50) ShadowLooper.idleMainLooper(Math.min(50, ms - t), TimeUnit.MILLISECONDS);
     }
 
-    private static <T extends Activity> T abrir(Class<T> tela, Intent intent) throws Exception {
+    static <T extends Activity> T abrir(Class<T> tela, Intent intent) throws Exception {
         T t = Robolectric.buildActivity(tela, intent).setup().get();
         esperar(() -> tela != TelaDevocional.class || !visivel(t, R.id.llProgressBarDevotional));
         passar(100);
@@ -118,32 +118,32 @@ public class DevocionalTest {
     }
 
     /** Until the server's reply is handled (the clock moves too: the screen's layout passes hold the queue). */
-    private static void esperar(java.util.function.BooleanSupplier feito) throws Exception {
+    static void esperar(java.util.function.BooleanSupplier feito) throws Exception {
         for (long fim = System.currentTimeMillis() + 15000; !feito.getAsBoolean() && System.currentTimeMillis() < fim; ) {
             Thread.sleep(20);
             passar(20);
         }
     }
 
-    private static TelaDevocional abrirId(int id) throws Exception {
+    static TelaDevocional abrirId(int id) throws Exception {
         return abrir(TelaDevocional.class, new Intent().putExtra("id_devocional_especifico", id));
     }
 
-    private static String texto(Object tela, int id) {
+    static String texto(Object tela, int id) {
         View v = tela instanceof Activity ? ((Activity) tela).findViewById(id) : tela instanceof Dialog ? ((Dialog) tela).findViewById(id) : ((View) tela).findViewById(id);
         return ((TextView) v).getText().toString();
     }
 
-    private static boolean visivel(Activity t, int id) { return t.findViewById(id).getVisibility() == View.VISIBLE; }
+    static boolean visivel(Activity t, int id) { return t.findViewById(id).getVisibility() == View.VISIBLE; }
 
-    private static View linha(Object raiz, int rv, int pos) {
+    static View linha(Object raiz, int rv, int pos) {
         RecyclerView r = raiz instanceof Dialog ? ((Dialog) raiz).findViewById(rv) : ((Activity) raiz).findViewById(rv);
         r.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         r.layout(0, 0, 1000, 3000);
         return r.getChildAt(pos);
     }
 
-    private static List<String> iniciadas(Activity t) {
+    static List<String> iniciadas(Activity t) {
         List<String> l = new ArrayList<>();
         for (Intent i; (i = shadowOf(t).getNextStartedActivity()) != null; )
             l.add(0, i.getComponent() != null ? i.getComponent().getShortClassName().replace(".", "") : i.getAction());
