@@ -244,7 +244,7 @@ public class ListaVideos extends AppCompatActivity{
             // must only run off the main thread, as it does from doInBackground.
             JSONObject jsonDados = future.get(3, TimeUnit.SECONDS);
             tratarJson(jsonDados, categoria);
-        } catch (Exception e) {}
+        } catch (Exception e) { nextPageToken = ""; }
     }
 
     private void tratarJson(JSONObject jsonObject, int categoria){

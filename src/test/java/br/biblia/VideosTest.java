@@ -175,6 +175,15 @@ public class VideosTest {
         assertNotNull(item(nt, "Apocalipse, capítulo 22"));
     }
 
+    @Test public void paginaQueFalhaNoMeioEncerraAPlaylist() throws Exception {
+        carregarRemoteConfig();
+        br.biblia.stub.ServidorStub s = ServidorTeste.iniciar();
+        br.biblia.stub.ServidorStub.Rota api = s.rota("youtube/v3/playlistItems");
+        s.registrar("youtube/v3/playlistItems", p -> p.query.getOrDefault("pageToken", "").isEmpty()
+                ? api.tratar(p) : br.biblia.stub.ServidorStub.Resposta.erro(500, "falha"));
+        assertEquals(50, abrirListaVideos().<RecyclerView>findViewById(R.id.recyclerNovoTestamento).getAdapter().getItemCount());
+    }
+
     @Test public void playlistQueFalhaEscondeALinha() throws Exception {
         // sem a chave do Remote Config a API de playlists recusa cada pedido
         Activity tela = abrirListaVideos();

@@ -76,6 +76,7 @@ public class ServidorStub {
 
     /** Serves every request whose path is {@code caminho} or lies below it (longest match wins). */
     public void registrar(String caminho, Rota rota) { rotas.put(caminho.replaceAll("^/+|/+$", ""), rota); }
+    public Rota rota(String caminho) { return rotas.get(caminho); }
 
     private void atender(HttpExchange ex) {
         try (ex) {
