@@ -419,7 +419,7 @@ public class ListaAnotacao extends AppCompatActivity {
         imgCompartilhar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AndroidUtils.compartilharTextosDiversos((Activity) contexto, textoCompartilhar);
+                AndroidUtils.compartilharTextosDiversos((Activity) contexto, Html.fromHtml(textoCompartilhar).toString());
             }
         });
 

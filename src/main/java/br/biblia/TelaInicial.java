@@ -34,6 +34,7 @@ import androidx.core.content.ContextCompat;
 
 import br.biblia.Service.AsyncTaskExecutor;
 import br.biblia.dao.PalavraDiaDao;
+import br.biblia.listener.PagamentoListener;
 import br.biblia.purchase.Pagamento;
 import br.biblia.util.AndroidUtils;
 import br.biblia.util.Constantes;
@@ -56,7 +57,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-public class TelaInicial extends AppCompatActivity implements TextView.OnEditorActionListener, View.OnClickListener, View.OnTouchListener {
+public class TelaInicial extends AppCompatActivity implements TextView.OnEditorActionListener, View.OnClickListener, View.OnTouchListener, PagamentoListener {
 
     EditText edtPesquisa;
     LinearLayout llBiblia, llPalavraDia, llMaisOpcoes, llVersiculosMarcados, llDevocional, llLiberarNotificacoes;
@@ -470,6 +471,11 @@ public class TelaInicial extends AppCompatActivity implements TextView.OnEditorA
 
     public void verificaPagamentos() {
         this.pagamento = new Pagamento(this);
+    }
+
+    @Override
+    public void statusPagamentoVerificado(String status, Boolean isPremium) {
+        // The banner is decided once the store has answered (Pagamento sets isPremium first).
         AndroidUtils.consultaSeExibeAnuncio(this);
     }
 

@@ -26,8 +26,8 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Escolha da versão da Bíblia (aberta por Configuracoes, que se fecha). A ARC vem com o app; NIV-EN
- * e NVI-ES são baixadas do servidor quando faltam. Ao escolher, grava "traducao" e volta às
+ * Escolha da versão da Bíblia (aberta por Configuracoes, que se fecha). A ARC vem com o app; as
+ * outras são baixadas do servidor quando faltam. Ao escolher, grava "traducao" e volta às
  * configurações.
  */
 public class Versoes extends AppCompatActivity implements AdapterView.OnItemClickListener {
@@ -44,7 +44,7 @@ public class Versoes extends AppCompatActivity implements AdapterView.OnItemClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.versoes);
-        getSupportActionBar().setTitle(R.string.versao_selecao);
+        getSupportActionBar().setTitle(R.string.titulo_versoes);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         lstVersoes = findViewById(R.id.lstVersoes);
@@ -68,13 +68,11 @@ public class Versoes extends AppCompatActivity implements AdapterView.OnItemClic
         String versao = CODIGOS[position];
         if (versao.equals("ARC") || !AndroidUtils.checkedDownloadFileBases(this, versao)) {
             selecionar(versao);
-        } else if (versao.equals("NIV-EN") || versao.equals("NVI-ES")) {
-            if (AndroidUtils.isNetworkAvailable(this))
-                new DownloadVersao(versao, versao.equals("NIV-EN") ? Constantes.URL_BASE_NVI_EN : Constantes.URL_BASE_NVI_ES).execute();
-            else
-                Toast.makeText(this, R.string.mensagem_conectar_internet, Toast.LENGTH_LONG).show();
+        } else if (AndroidUtils.isNetworkAvailable(this)) {
+            new DownloadVersao(versao, versao.equals("NIV-EN") ? Constantes.URL_BASE_NVI_EN : versao.equals("NVI-ES")
+                    ? Constantes.URL_BASE_NVI_ES : Constantes.SERVIDOR + "biblia/" + versao + ".db").execute();
         } else {
-            Toast.makeText(this, R.string.erro_download_idioma_conf, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.mensagem_conectar_internet, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -150,6 +150,20 @@ public class AssinaturaTest {
     }
 
     @Test
+    public void bannerDaTelaInicialSegueARespostaDaLoja() throws Exception {
+        prefs.edit().putLong("data_primeiro_acesso", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(TelaInicial.show_ads_days)).commit();
+        produtosPagos().add("plano-anual");
+        TelaInicial pago = abrir(TelaInicial.class, null);
+        assertTrue(TelaInicial.isPremium);
+        assertEquals(0, ((ViewGroup) pago.findViewById(R.id.layoutAdMob)).getChildCount());
+
+        produtosPagos().clear();
+        TelaInicial semPagar = abrir(TelaInicial.class, null);
+        assertFalse(TelaInicial.isPremium);
+        assertEquals(1, ((ViewGroup) semPagar.findViewById(R.id.layoutAdMob)).getChildCount());
+    }
+
+    @Test
     public void assinaturaNovaAgendaOAvisoDeFimDoTesteQueAbreODevocional() throws Exception {
         produtosPagos().add("plano-mensal");
         abrir(PalavraDia.class, null);

@@ -38,7 +38,7 @@ import br.biblia.dao.ConselheiroBiblicoDao;
 import br.biblia.model.ConselheiroBiblicoMensagem;
 import br.biblia.util.AndroidUtils;
 
-// Issue 11: the Bible counsellor chat, its voice input, the free quota and the rewarded ad, opened from the search.
+// The Bible counsellor chat, its voice input, the free quota and the rewarded ad, opened from the search.
 @RunWith(RobolectricTestRunner.class)
 public class ConselheiroTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import br.biblia.util.Constantes;
 
-// Issue 7, dictionary: ListaDicionario (download, list, search) -> Dicionario (definitions, verse popup).
+// Dictionary: ListaDicionario (download, list, search) -> Dicionario (definitions, verse popup).
 @RunWith(RobolectricTestRunner.class)
 public class DicionarioTest {
 

@@ -58,7 +58,7 @@ import br.biblia.model.Anotacao;
 import br.biblia.model.VersiculosMarcados;
 import br.biblia.util.Constantes;
 
-// Estudo bíblico: pesquisa, versículos marcados, anotações e temas (issue 6).
+// Estudo bíblico: pesquisa, versículos marcados, anotações e temas.
 @RunWith(RobolectricTestRunner.class)
 public class EstudoTest {
 
@@ -235,9 +235,12 @@ public class EstudoTest {
         Anotacao salva = new AnotacaoDao(tela).consultaPendenciasSincronizacao().get(0);
         assertEquals("Jesus é a Palavra", salva.getTextoAnotacao());
 
-        // o toque na linha da lista reabre o editor; o toque longo no texto copia
+        // a linha compartilha texto sem marcas; o toque nela reabre o editor; o toque longo no texto copia
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 2000);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgShare).performClick();
+        String linha = shadowOf(tela).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(linha, linha.startsWith("João 1:1\n\nNo começo") && linha.endsWith("\n\nJesus é a Palavra") && !linha.contains("<"));
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cvAnotacaoLista).performClick();
         ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
         editor = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -257,7 +260,7 @@ public class EstudoTest {
         editor = editor(tela, 43, 1, 1);
         editor.findViewById(R.id.imgCompartilhar).performClick();
         String texto = shadowOf(tela).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(texto, texto.startsWith("João 1:1<br><br>No começo") && texto.endsWith("Palavra eterna"));
+        assertTrue(texto, texto.startsWith("João 1:1\n\nNo começo") && texto.endsWith("\n\nJesus é a Palavra eterna") && !texto.contains("<"));
         editor.findViewById(R.id.imgExcluir).performClick();
         confirmar();
         assertEquals(0, new AnotacaoDao(tela).getLista().size());

@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import br.biblia.util.Constantes;
 
-// Issue 7, hymnal: ListaHinario (download, choice) -> ListaHinos (list, search) -> Hino (stanzas).
+// Hymnal: ListaHinario (download, choice) -> ListaHinos (list, search) -> Hino (stanzas).
 @RunWith(RobolectricTestRunner.class)
 public class HinarioTest {
 

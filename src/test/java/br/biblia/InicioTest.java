@@ -101,6 +101,9 @@ public class InicioTest {
         prefs.edit().putBoolean("usuarioInscrito", true).putLong("closeButtonDate", agora - (SplashScreen.show_login_user - 1) * DIA).commit();
         assertEquals("FraseAbertura", splash(null));          // convite fechado há menos de show_login_user dias; frase do dia
         assertEquals("TelaInicial", splash(null));            // a frase só uma vez por dia
+        prefs.edit().putLong("ult_apresentacao_tela_comprometimento", agora - 3 * DIA).commit();
+        assertEquals("TelaComprometimento", splash(null));    // sem Play services vale o intervalo do xml: 3 dias
+        assertEquals("TelaInicial", splash(null));
         prefs.edit().putLong("closeButtonDate", agora - SplashScreen.show_login_user * DIA).commit();
         assertEquals("LoginNew", splash(null));
         prefs.edit().putBoolean("createUser", true).putBoolean("usuarioInscrito", false)

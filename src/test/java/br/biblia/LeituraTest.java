@@ -1,6 +1,7 @@
 package br.biblia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,11 +35,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import br.biblia.dao.BancoDados;
 import br.biblia.dao.PalavraDiaDao;
 import br.biblia.dao.VersiculosMarcadosDao;
 import br.biblia.model.VersiculosMarcados;
@@ -144,6 +148,33 @@ public class LeituraTest {
         assertTrue(esperado.isEmpty());
         l.findViewById(R.id.imageViewCurso).performClick();
         assertEquals(l.getString(R.string.curso_financas_url), shadowOf(l).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void versaoPortuguesaBaixadaAbreNoLeitorESemServidorNadaFica() throws Exception {
+        Versoes v = Robolectric.buildActivity(Versoes.class).setup().get();
+        assertEquals("Versões da Bíblia", v.getSupportActionBar().getTitle().toString());
+        shadowOf((ListView) v.findViewById(R.id.lstVersoes)).performItemClick(7);
+        for (int i = 0; i < 400 && !v.isFinishing(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("NVT", prefs.getString("traducao", ""));
+        try (SQLiteDatabase db = BancoDados.biblia(app)) {
+            assertEquals(app.getDatabasePath("BibliaNVT.db").getPath(), db.getPath());
+        }
+        assertEquals("Salmos 23", texto(leitor(18, 22).getWindow().getDecorView(), R.id.txvLivroCapitulo));
+
+        ServidorTeste.parar();
+        v = Robolectric.buildActivity(Versoes.class).setup().get();
+        shadowOf((ListView) v.findViewById(R.id.lstVersoes)).performItemClick(0);
+        for (int i = 0; i < 400 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(app.getString(R.string.erro_download_idioma_conf), ShadowToast.getTextOfLatestToast());
+        assertFalse(app.getDatabasePath("BibliaARA.db").exists());
+        assertEquals("NVT", prefs.getString("traducao", ""));
     }
 
     private static void selecionar(Spinner s, int posicao) {

@@ -46,7 +46,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-// Issue 13: the login invite, the profile screen and its bio, basic data and links editors.
+// The login invite, the profile screen and its bio, basic data and links editors.
 @RunWith(RobolectricTestRunner.class)
 public class PerfilTest {
 

@@ -63,7 +63,7 @@ import br.biblia.model.PlanoNovo;
 import br.biblia.util.AndroidUtils;
 import br.biblia.util.Constantes;
 
-// Issue 10: the reading plans (catalogue, one plan, audio plan, reminder settings, reminder receiver).
+// The reading plans (catalogue, one plan, audio plan, reminder settings, reminder receiver).
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "pt-rBR")
 public class PlanosTest {

@@ -37,7 +37,7 @@ import dallenor.activity.ListaEpisodios;
 import dallenor.service.AudioService;
 import dallenor.service.InterfaceAudio;
 
-// Issue 16: the podcast list (ListaEpisodios) and its player service (AudioService).
+// The podcast list (ListaEpisodios) and its player service (AudioService).
 @RunWith(RobolectricTestRunner.class)
 public class PodcastTest {
 

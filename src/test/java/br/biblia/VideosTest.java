@@ -36,7 +36,7 @@ import br.biblia.model.YoutubeJson;
 import br.biblia.util.AndroidUtils;
 import br.biblia.util.Constantes;
 
-// Issue 14: videos (playlists) and subscriber content (summaries, details, player, Panda player, Bible videos).
+// Videos (playlists) and subscriber content (summaries, details, player, Panda player, Bible videos).
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "pt-rBR")
 public class VideosTest {

@@ -1,6 +1,7 @@
 // Stand-in for the app's file downloads: at start it builds SQLite files (sqlite-jdbc) from the readable seed SQL
-// in stubs/server/seed (developer E) into target/stub-server/ and serves them at the paths the Constantes URLs name.
-// The app's own Bible seed (src/main/assets/biblia_ARC.sql) is built too, as the counsellor's source of verses.
+// in stubs/server/seed into target/stub-server/ and serves them at the paths the Constantes URLs name.
+// The app's own Bible seed (src/main/assets/biblia_ARC.sql) is built too: it is served as each Portuguese version
+// (biblia/<code>.db) and is the counsellor's source of verses.
 // The podcast's episodes (paths in src/main/assets/planilha_rota_66.csv) are served as short WAV tones built in code.
 package br.biblia.stub;
 
@@ -41,6 +42,9 @@ class RotasArquivos {
         registrarEpisodios(s);
         Path arc = Paths.get(System.getProperty("biblia.seed.app", "src/main/assets/biblia_ARC.sql"));
         bibliaConselheiro = Files.isRegularFile(arc) ? construir(arc, saida.resolve("conselheiro/ARC.db")) : saida.resolve("biblia/NVI-EN.db").toFile();
+        if (Files.isRegularFile(arc))
+            for (String versao : new String[]{"ARA", "KJA", "NAA", "NBV", "NTLH", "NVI", "NVT"})
+                s.registrar("biblia/" + versao + ".db", p -> ServidorStub.Resposta.bytes("application/octet-stream", Files.readAllBytes(bibliaConselheiro.toPath())));
         versiculos = null;
     }
 

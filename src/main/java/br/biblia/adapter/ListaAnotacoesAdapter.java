@@ -43,7 +43,7 @@ public class ListaAnotacoesAdapter extends RecyclerView.Adapter<ListaAnotacoesAd
         b.tvReflexao.setText(Html.fromHtml(anotacao.getTextoAnotacao()));
         String texto = anotacao.getReferencia() + "<br><br>" + anotacao.getTextoVersiculo() + "<br><br>" + anotacao.getTextoAnotacao();
         b.imgCopy.setOnClickListener(v -> AndroidUtils.copiarTexto(activity(v), Html.fromHtml(texto)));
-        b.imgShare.setOnClickListener(v -> AndroidUtils.compartilharTextosDiversos(activity(v), texto));
+        b.imgShare.setOnClickListener(v -> AndroidUtils.compartilharTextosDiversos(activity(v), Html.fromHtml(texto).toString()));
         b.cvAnotacaoLista.setOnClickListener(v -> ListaAnotacao.anotarVersiculo(anotacao.getIDLivro(),
                 anotacao.getCapitulo(), anotacao.getNroVersiculo(), activity(v), 0));
     }

@@ -66,7 +66,6 @@ import br.biblia.SplashScreen;
 import br.biblia.TelaInicial;
 import br.biblia.dao.PalavraDiaDao;
 import br.biblia.databinding.PopupBinding;
-import br.biblia.listener.PagamentoListener;
 import br.biblia.model.Comprometimento;
 import br.biblia.model.PalavraDia;
 
@@ -260,11 +259,11 @@ public class AndroidUtils {
     }
 
     /**
-     * Anúncios da tela inicial, para não assinantes após show_ads_days dias de uso. Telas que
-     * implementam PagamentoListener mostram os seus ao receber statusPagamentoVerificado.
+     * Anúncios da tela inicial, para não assinantes após show_ads_days dias de uso. TelaInicial chama
+     * ao receber a resposta da loja (statusPagamentoVerificado), quando isPremium já vale.
      */
     public static void consultaSeExibeAnuncio(Context ctx) {
-        if (TelaInicial.isPremium || ctx instanceof PagamentoListener) return;
+        if (TelaInicial.isPremium) return;
         if (ctx instanceof TelaInicial && diasDesde(ctx, "data_primeiro_acesso") >= TelaInicial.show_ads_days) {
             ((TelaInicial) ctx).showAds();
         }
