@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import br.biblia.dao.BancoDados;
 import br.biblia.dao.PalavraDiaDao;
@@ -155,10 +156,7 @@ public class LeituraTest {
         Versoes v = Robolectric.buildActivity(Versoes.class).setup().get();
         assertEquals("Versões da Bíblia", v.getSupportActionBar().getTitle().toString());
         shadowOf((ListView) v.findViewById(R.id.lstVersoes)).performItemClick(7);
-        for (int i = 0; i < 400 && !v.isFinishing(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        esperar(v::isFinishing);
         assertEquals("NVT", prefs.getString("traducao", ""));
         try (SQLiteDatabase db = BancoDados.biblia(app)) {
             assertEquals(app.getDatabasePath("BibliaNVT.db").getPath(), db.getPath());
@@ -168,13 +166,18 @@ public class LeituraTest {
         ServidorTeste.parar();
         v = Robolectric.buildActivity(Versoes.class).setup().get();
         shadowOf((ListView) v.findViewById(R.id.lstVersoes)).performItemClick(0);
-        for (int i = 0; i < 400 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        esperar(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.erro_download_idioma_conf), ShadowToast.getTextOfLatestToast());
         assertFalse(app.getDatabasePath("BibliaARA.db").exists());
         assertEquals("NVT", prefs.getString("traducao", ""));
+    }
+
+    /** Espera (até 10 s) o download em segundo plano, deixando a thread principal andar. */
+    private static void esperar(BooleanSupplier pronto) throws InterruptedException {
+        for (int i = 0; i < 400 && !pronto.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static void selecionar(Spinner s, int posicao) {
@@ -196,10 +199,7 @@ public class LeituraTest {
         Versoes v = Robolectric.buildActivity(Versoes.class, irVersoes).setup().get();
         ListView versoes = v.findViewById(R.id.lstVersoes);
         shadowOf(versoes).performItemClick(9);
-        for (int i = 0; i < 400 && !v.isFinishing(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        esperar(v::isFinishing);
         assertEquals("NVI-ES", prefs.getString("traducao", ""));
         assertEquals("Configuracoes", shadowOf(v).getNextStartedActivity().getComponent().getShortClassName().substring(1));
 

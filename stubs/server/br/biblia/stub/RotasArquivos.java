@@ -37,15 +37,20 @@ class RotasArquivos {
             if (!Files.isRegularFile(seed.resolve(a[0]))) continue;
             File db = construir(seed.resolve(a[0]), saida.resolve(a[1]));
             for (int i = 1; i < a.length; i++)
-                s.registrar(a[i], p -> ServidorStub.Resposta.bytes("application/octet-stream", Files.readAllBytes(db.toPath())));
+                s.registrar(a[i], arquivo(db));
         }
         registrarEpisodios(s);
         Path arc = Paths.get(System.getProperty("biblia.seed.app", "src/main/assets/biblia_ARC.sql"));
         bibliaConselheiro = Files.isRegularFile(arc) ? construir(arc, saida.resolve("conselheiro/ARC.db")) : saida.resolve("biblia/NVI-EN.db").toFile();
         if (Files.isRegularFile(arc))
             for (String versao : new String[]{"ARA", "KJA", "NAA", "NBV", "NTLH", "NVI", "NVT"})
-                s.registrar("biblia/" + versao + ".db", p -> ServidorStub.Resposta.bytes("application/octet-stream", Files.readAllBytes(bibliaConselheiro.toPath())));
+                s.registrar("biblia/" + versao + ".db", arquivo(bibliaConselheiro));
         versiculos = null;
+    }
+
+    /** A route that serves the file's current bytes. */
+    private static ServidorStub.Rota arquivo(File db) {
+        return p -> ServidorStub.Resposta.bytes("application/octet-stream", Files.readAllBytes(db.toPath()));
     }
 
     /** Each episode of the podcast list (column 4 of the CSV): a tone of 10 + 5 x its sequence seconds. */
