@@ -93,6 +93,7 @@ public class ListaEventos extends AppCompatActivity {
 
                     } else {
                         userEmailFirebase = "";
+                        userLoggedEventos = false;
                     }
 
                     // Runs only when the network is available, after userEmailFirebase has been

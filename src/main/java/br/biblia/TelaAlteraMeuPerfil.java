@@ -178,7 +178,7 @@ public class TelaAlteraMeuPerfil extends AppCompatActivity {
         startActivityForResult(
                 new Intent(
                         Intent.ACTION_PICK,
-                        MediaStore.Images.Media.INTERNAL_CONTENT_URI),
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
                 BUSCAR_FOTO_GALERIA);
     }
 
@@ -248,7 +248,7 @@ public class TelaAlteraMeuPerfil extends AppCompatActivity {
             try {
 
                 nocacheImage = "?v=" + System.currentTimeMillis();
-                meuPerfil.setUrlImagem(meuPerfil.getUrlImagem() + nocacheImage);
+                meuPerfil.setUrlImagem(meuPerfil.getUrlImagem().replaceFirst("\\?v=\\d+$", "") + nocacheImage);
 
                 jsonObject = meuPerfil.getJSONCabecalho();
 
@@ -430,6 +430,9 @@ public class TelaAlteraMeuPerfil extends AppCompatActivity {
                                                                 }
                                                             });
 
+                                                } else {
+                                                    progresso.dismiss();
+                                                    Toast.makeText(TelaAlteraMeuPerfil.this, "Não foi possível excluir sua conta! Entre novamente e tente outra vez.", Toast.LENGTH_LONG).show();
                                                 }
                                             }
 
@@ -611,7 +614,7 @@ public class TelaAlteraMeuPerfil extends AppCompatActivity {
 
                 if(!meuPerfil.getUrlImagem().equals("") && recarregarFotoServidor) {
 
-                    meuPerfil.setUrlImagem(meuPerfil.getUrlImagem() + nocacheImage);
+                    meuPerfil.setUrlImagem(meuPerfil.getUrlImagem().replaceFirst("\\?v=\\d+$", "") + nocacheImage);
                     String urlCompleta = "";
                     urlCompleta = urlCompleta + meuPerfil.getUrlImagem();
 

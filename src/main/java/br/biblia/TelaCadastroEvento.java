@@ -743,8 +743,10 @@ public class TelaCadastroEvento extends AppCompatActivity implements View.OnClic
         if(evento.getTp_evento().equals(Evento.EVENTO_PRESENCIAL)){
             txvEnderecoCadEvento.setText(evento.getAddress());
             llEnderecoCadEvento.setVisibility(View.VISIBLE);
+            llLinkCadEvento.setVisibility(View.GONE);
         }else if(evento.getTp_evento().equals(Evento.EVENTO_ONLINE)){
             llLinkCadEvento.setVisibility(View.VISIBLE);
+            llEnderecoCadEvento.setVisibility(View.GONE);
             txvLinkCadEvento.setText(evento.getLink_evento());
         }else{
             llLinkCadEvento.setVisibility(View.VISIBLE);
@@ -765,6 +767,8 @@ public class TelaCadastroEvento extends AppCompatActivity implements View.OnClic
         if(!evento.getTel_contato().equals("")){
             llTelefoneCadEvento.setVisibility(View.VISIBLE);
             txvTelefoneCadEvento.setText(evento.getTel_contato());
+        }else{
+            llTelefoneCadEvento.setVisibility(View.GONE);
         }
     }
 
@@ -932,7 +936,7 @@ public class TelaCadastroEvento extends AppCompatActivity implements View.OnClic
     }
 
     private void openGalleryImage() {
-        Intent photo_picker = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent photo_picker = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(photo_picker, BUSCAR_FOTO_GALERIA);
     }
 
@@ -1098,6 +1102,8 @@ public class TelaCadastroEvento extends AppCompatActivity implements View.OnClic
                         while ((line = reader.readLine()) != null) {
                             result.append(line);
                         }
+                        reader.close();
+                        conn.disconnect();
                         return result.toString();
                     }
                 }

@@ -120,8 +120,13 @@ public class TelaFiltroEventos extends AppCompatActivity implements View.OnClick
         final ArrayList<String> listaUF = cidadeDao.listarEstados(false);
         ListaEstadosEventos adapter = new ListaEstadosEventos(TelaFiltroEventos.this, listaUF);
         spnEstado.setAdapter(adapter);
-        // A spinner reports its initial selection once its adapter is set, so opening the screen
-        // writes the UF filter for the first entry.
+        // The state already filtered is selected again, so the initial selection the spinner
+        // reports on opening keeps the UF filter (the first entry when there is none).
+        for (int i = 0; i < listaUF.size(); i++) {
+            if (EventosDao.filterUF.equals(" and upper(c.uf)=upper('" + listaUF.get(i) + "') ")) {
+                spnEstado.setSelection(i);
+            }
+        }
         spnEstado.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -140,6 +145,13 @@ public class TelaFiltroEventos extends AppCompatActivity implements View.OnClick
                     final ListaRegioesEventos adapter = new ListaRegioesEventos(TelaFiltroEventos.this, R.layout.spn_regioes, regioes);
 
                     spnCidade.setAdapter(adapter);
+                    // The region already filtered is selected again; another state has none of
+                    // its area codes, so there the first entry clears the DDD filter.
+                    for (int i = 0; i < regioes.size(); i++) {
+                        if (EventosDao.filterDDD.equals(" and c.ddd = " + regioes.get(i).getDdd())) {
+                            spnCidade.setSelection(i);
+                        }
+                    }
                 } else {
                     spnCidade.setVisibility(View.GONE);
                     txvRegiaoFiltro.setVisibility(View.GONE);
@@ -154,8 +166,8 @@ public class TelaFiltroEventos extends AppCompatActivity implements View.OnClick
             }
         });
 
-        // Setting a new region adapter fires this listener for its first entry, so the DDD filter
-        // follows a state change at once.
+        // Setting a new region adapter fires this listener for its selected entry, so the DDD
+        // filter follows a state change at once.
         spnCidade.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -234,7 +234,7 @@ public class VisualizarEvento extends AppCompatActivity {
                     try {
 
                         if (evento.getLink_evento().toLowerCase().indexOf("www") >= 0){
-                            Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(evento.getLink_evento().toLowerCase()));
+                            Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(AndroidUtils.getUrlFormated(evento.getLink_evento())));
                             startActivity(it);
                         }
                         else{
@@ -244,6 +244,7 @@ public class VisualizarEvento extends AppCompatActivity {
                     }
                     catch(Exception e){
                         e.printStackTrace();
+                        Toast.makeText(VisualizarEvento.this, "Não foi possível abrir o link!", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -294,9 +295,9 @@ public class VisualizarEvento extends AppCompatActivity {
             txvLinkComprarIngresso.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The purchase link is parsed exactly as stored, with no lowercasing or
-                    // prefix.
-                    Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(evento.getLink_compra()));
+                    // A purchase link stored without a scheme gets "https://", as the event link
+                    // does.
+                    Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(AndroidUtils.getUrlFormated(evento.getLink_compra())));
                     startActivity(it);
                 }
             });

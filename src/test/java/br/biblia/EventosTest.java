@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -17,6 +18,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,6 +104,12 @@ public class EventosTest {
         Intent cadastro = shadowOf(tela).getNextStartedActivity();
         assertEquals(TelaCadastroEvento.class.getName(), cadastro.getComponent().getClassName());
         assertEquals("ana@exemplo.org", cadastro.getStringExtra("user_email_firebase"));
+
+        // depois de sair, o mural volta a pedir o login
+        FirebaseAuth.getInstance().signOut();
+        ListaEventos outro = abrirMural();
+        shadowOf(outro).clickMenuItem(R.id.mnu_add_event);
+        assertEquals(LoginNew.class.getName(), shadowOf(outro).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -119,6 +129,14 @@ public class EventosTest {
         mural.pause().resume();
         esperar(() -> FragListarEventos.apdEventos.getItemCount() == 1);
         assertEquals("Congresso de Jovens", FragListarEventos.apdEventos.lEvento.get(0).getNome());
+
+        // reaberto, o filtro mostra e mantém o estado e a região escolhidos
+        shadowOf(mural.get()).clickMenuItem(R.id.mnu_filter_events);
+        TelaFiltroEventos denovo = Robolectric.buildActivity(TelaFiltroEventos.class, shadowOf(mural.get()).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertEquals("MG", ((Spinner) denovo.findViewById(R.id.spnEstado)).getSelectedItem().toString());
+        assertEquals("31 - Belo Horizonte e região", ((Spinner) denovo.findViewById(R.id.spnCidade)).getSelectedItem().toString());
+        assertEquals("[Congresso de Jovens]", nomesNoMural());
     }
 
     @Test
@@ -144,6 +162,16 @@ public class EventosTest {
         proximo(tela);
         proximo(tela);
 
+        // abaixo do Android 11 abre a galeria com as fotos do usuário
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+            tela.findViewById(R.id.imgEventoCapa).performClick();
+            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(tela).getNextStartedActivityForResult().intent.getData());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         tela.findViewById(R.id.imgEventoCapa).performClick();
         ShadowActivity.IntentForResult seletor = shadowOf(tela).getNextStartedActivityForResult();
         shadowOf(tela).receiveResult(seletor.intent, Activity.RESULT_OK, new Intent().setData(imagem()));
@@ -213,6 +241,20 @@ public class EventosTest {
         tela.findViewById(R.id.llOcultarEvento).performClick();
         assertTrue(tela.isFinishing());
         assertTrue(new EventosDao(ctx).listarEventos().stream().noneMatch(e -> e.getId() == evento.getId()));
+    }
+
+    @Test
+    public void eventoAbreLinksGuardadosSemEsquema() {
+        sincronizar();
+        Evento evento = new EventosDao(ctx).listarEventos().get(0);
+        evento.setLink_evento("www.Exemplo.org/Culto");
+        evento.setLink_compra("ingressos.example/Culto");
+        VisualizarEvento tela = Robolectric.buildActivity(VisualizarEvento.class,
+                new Intent(ctx, VisualizarEvento.class).putExtra(Constantes.BUNDLE_EVENTOS, evento)).setup().get();
+        tela.findViewById(R.id.txvLinkEvento).performClick();
+        assertEquals(Uri.parse("https://www.Exemplo.org/Culto"), shadowOf(tela).getNextStartedActivity().getData());
+        tela.findViewById(R.id.txvLinkComprarIngresso).performClick();
+        assertEquals(Uri.parse("https://ingressos.example/Culto"), shadowOf(tela).getNextStartedActivity().getData());
     }
 
     @Test

@@ -136,6 +136,20 @@ public class PerfilTest {
         shadowOf(perfil).receiveResult(seletor, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(imagem)));
         esperar("foto da galeria no servidor", () -> java.util.Arrays.equals(foto(id), lerArquivo(imagem)));
 
+        // below Android 11 the gallery of the user's photos opens
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", android.os.Build.VERSION_CODES.Q);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            perfil.findViewById(R.id.imgAlteraFotoPerfil).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.llAbrirGaleriaPerfil).performClick();
+            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(perfil).getNextStartedActivityForResult().intent.getData());
+        } finally {
+            ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowLooper.idleMainLooper();
+
         // camera: its thumbnail
         shadowOf(ctx.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         perfil.findViewById(R.id.imgAlteraFotoPerfil).performClick();
@@ -232,6 +246,17 @@ public class PerfilTest {
         TelaAlteraMeuPerfil perfil = abrirPerfil();
         int id = TelaAlteraMeuPerfil.meuPerfil.getId();
         salvar(editar(perfil, R.id.imvAlteraDadosBio, new int[]{R.id.edtBiografia}, "Texto antigo"), R.id.btnSalvarBio);
+
+        // a sign-in that is not recent: the service refuses, the wait ends with a message
+        FirebaseAuth.getInstance().getCurrentUser().momentoLogin -= TimeUnit.MINUTES.toMillis(10);
+        perfil.findViewById(R.id.llDeletarContaPerfil).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog espera = ShadowDialog.getLatestDialog();
+        esperar("aviso de falha", () -> !espera.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Não foi possível excluir sua conta"));
+        assertFalse(perfil.isFinishing());
+        FirebaseAuth.getInstance().getCurrentUser().momentoLogin = System.currentTimeMillis();
 
         perfil.findViewById(R.id.llDeletarContaPerfil).performClick();
         AlertDialog confirmar = ShadowAlertDialog.getLatestAlertDialog();

@@ -12,6 +12,8 @@ public class FirebaseUser implements UserInfo {
 
     private final String uid, email, nome;
     private final List<UserInfo> provedores;
+    /** Momento do login; como no serviço real, apagar a conta pede um login de até 5 minutos (os testes podem recuá-lo). */
+    public long momentoLogin = System.currentTimeMillis();
 
     FirebaseUser(String email, String nome, final String provedor) {
         this.email = email;
@@ -36,8 +38,11 @@ public class FirebaseUser implements UserInfo {
         return provedores;
     }
 
-    /** Apaga a conta: o usuário deixa de estar conectado. */
+    /** Apaga a conta: o usuário deixa de estar conectado. Com login antigo falha e nada muda. */
     public Task<Void> delete() {
+        if (System.currentTimeMillis() - momentoLogin > 5 * 60 * 1000L) {
+            return Tasks.forException(new Exception("This operation is sensitive and requires recent authentication. Log in again before retrying this request."));
+        }
         FirebaseAuth.getInstance().signOut();
         return Tasks.forResult(null);
     }
