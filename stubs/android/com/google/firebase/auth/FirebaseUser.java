@@ -41,7 +41,7 @@ public class FirebaseUser implements UserInfo {
     /** Apaga a conta: o usuário deixa de estar conectado. Com login antigo falha e nada muda. */
     public Task<Void> delete() {
         if (System.currentTimeMillis() - momentoLogin > 5 * 60 * 1000L) {
-            return Tasks.forException(new Exception("This operation is sensitive and requires recent authentication. Log in again before retrying this request."));
+            return Tasks.forException(new Exception("login antigo: entre de novo para apagar a conta"));
         }
         FirebaseAuth.getInstance().signOut();
         return Tasks.forResult(null);
