@@ -311,7 +311,9 @@ public class TelaDevocional extends Activity implements OnClickListener, OnSeekB
 
 
                 // A non-null handler lets the poll loop repost itself and tells killMediaPlayer
-                // there is a binding to release.
+                // there is a binding to release. A loop already posted on the old one is removed.
+                if (handlerAudioDevocional != null)
+                    handlerAudioDevocional.removeCallbacks(runnable);
                 handlerAudioDevocional = new Handler();
                 TelaDevocional.this.runOnUiThread(runnable);
             }
@@ -337,6 +339,7 @@ public class TelaDevocional extends Activity implements OnClickListener, OnSeekB
 
             btnPlayDevotional.setImageResource(android.R.drawable.ic_media_pause);
 
+            handlerAudioDevocional.removeCallbacks(runnable);
             TelaDevocional.this.runOnUiThread(runnable);
         } catch (Exception ex) {
 
@@ -380,7 +383,9 @@ public class TelaDevocional extends Activity implements OnClickListener, OnSeekB
 
                     btnPlayDevotional.setImageResource(android.R.drawable.ic_media_pause);
 
-                    // Recreated so the poll loop can repost itself again after a pause.
+                    // Recreated so the poll loop can repost itself again after a pause; the loop
+                    // posted on the old one is removed first.
+                    handlerAudioDevocional.removeCallbacks(runnable);
                     handlerAudioDevocional = new Handler();
 
                     if (objectAnimator.isPaused()) {
@@ -526,10 +531,10 @@ public class TelaDevocional extends Activity implements OnClickListener, OnSeekB
                                 percent_highlight.setLayoutParams(layoutParams);
 
                                 // elapsedTime counts only sleep time, so the timeout fires after
-                                // about 667 ticks plus drawing time. From then on, every tick
-                                // posts another callCloseScreen(true) until CONTROL_THREAD turns
-                                // false.
-                                if (finalElapsedTime > 10000) {
+                                // about 667 ticks plus drawing time. callCloseScreen(true) turns
+                                // CONTROL_THREAD false, and ticks still queued after that are
+                                // ignored.
+                                if (finalElapsedTime > 10000 && CONTROL_THREAD) {
                                     callCloseScreen(true);
                                 }
                             }
@@ -572,6 +577,7 @@ public class TelaDevocional extends Activity implements OnClickListener, OnSeekB
                     startActivity(new Intent(this, TelaInicial.class));
                 }
 
+                CONTROL_THREAD = false;
                 finish();
             }
         } else {
@@ -1738,6 +1744,8 @@ public class TelaDevocional extends Activity implements OnClickListener, OnSeekB
     protected void onDestroy() {
         super.onDestroy();
 
+        // Ends the loading loop, which would otherwise go on to close this finished screen.
+        CONTROL_THREAD = false;
         killMediaPlayer();
     }
 

@@ -259,12 +259,14 @@ public class ListaEpisodios extends AppCompatActivity implements AdapterView.OnI
     public void readCSVFile() {
         try {
             AssetManager mngr = getAssets();
-            InputStream in = mngr.open("planilha_rota_66.csv");
-            InputStreamReader is = new InputStreamReader(in);
-            BufferedReader reader = new BufferedReader(is);
+            // Closed when the loop ends or a line fails to parse.
+            try (InputStream in = mngr.open("planilha_rota_66.csv");
+                 InputStreamReader is = new InputStreamReader(in);
+                 BufferedReader reader = new BufferedReader(is)) {
 
-            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-                preencheListaEpisodio(line);
+                for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                    preencheListaEpisodio(line);
+                }
             }
         } catch (Exception e) {
             Log.d("ERRO", e.getMessage());
@@ -361,9 +363,10 @@ public class ListaEpisodios extends AppCompatActivity implements AdapterView.OnI
 
     @Override
     public void onClick(View v) {
-        if (v == txvVelocidade) {
+        if (v == txvVelocidade && interfaceAudio != null) {
             // velocidade cycles from 1 to 5, and each step sets the label and speed of the next
-            // state. State 5 wraps back to 1x.
+            // state. State 5 wraps back to 1x. Until the service is connected a tap does nothing,
+            // as in executaAudio.
             switch (velocidade) {
                 case 1:
                     txvVelocidade.setText("1.25x");
@@ -495,7 +498,10 @@ public class ListaEpisodios extends AppCompatActivity implements AdapterView.OnI
                 // controlePlayer(true).
                 exibeProgres(true);
                 interfaceAudio.start();
-                handlerAudio = new Handler();
+                // One handler and one ticking loop: the loop already posted is removed first.
+                if (handlerAudio == null)
+                    handlerAudio = new Handler();
+                handlerAudio.removeCallbacks(runnable);
                 // runOnUiThread runs the first tick at once; later ticks are posted through
                 // handlerAudio.
                 runOnUiThread(runnable);

@@ -20,6 +20,8 @@ import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -136,6 +139,12 @@ public class DevocionalTest {
 
     static boolean visivel(Activity t, int id) { return t.findViewById(id).getVisibility() == View.VISIBLE; }
 
+    /** The icon on the audio notification's button. */
+    static int icone(Notification n) {
+        View v = n.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
+        return shadowOf(((ImageView) v.findViewById(R.id.btnAction)).getDrawable()).getCreatedFromResId();
+    }
+
     static View linha(Object raiz, int rv, int pos) {
         RecyclerView r = raiz instanceof Dialog ? ((Dialog) raiz).findViewById(rv) : ((Activity) raiz).findViewById(rv);
         r.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
@@ -159,7 +168,7 @@ public class DevocionalTest {
             txt.performClick();
             passar(200);
         }
-        passar(player("_oracao_").getDuration() + 500);
+        passar(player("_oracao_").getDuration() + 2500);
         assertTrue(t.FinishAudioPrayer);
     }
 
@@ -184,7 +193,7 @@ public class DevocionalTest {
             assertEquals(TelaDevocional.objDevocional.getDescOrder(s), texto(t, R.id.txvTextDevotional));
             MediaPlayer voz = player(id + partes[s]);
             assertTrue(voz.isPlaying());
-            passar(voz.getDuration() + 500);
+            passar(voz.getDuration() + 2500);
         }
         assertTrue(t.FinishAudioPrayer);
         t.findViewById(R.id.btnFinishDevotional).performClick();
@@ -307,8 +316,12 @@ public class DevocionalTest {
         voz = player("1_versiculo_feminina.mp3");
         assertTrue(voz.isPlaying() && player("audios/background/").isPlaying());
 
-        // The voice ends: the screen moves on to the reflection.
-        passar(voz.getDuration());
+        // The voice ends: two seconds on, without holding the main thread, the screen moves on to
+        // the reflection. Meanwhile only the music plays, and the notification's button shows play.
+        passar(voz.getDuration() - voz.getCurrentPosition() + 1200);
+        assertEquals(TelaDevocional.objDevocional.getDescOrder(1), texto(t, R.id.txvTextDevotional));
+        assertEquals(android.R.drawable.ic_media_play, icone(shadowOf(nm).getNotification(Constantes.NOTIFICACAO_AUDIO)));
+        passar(1000);
         assertEquals("Um pastor conhece cada ovelha e sabe onde há água e pasto. Deus conhece o seu dia antes de ele começar.",
                 texto(t, R.id.txvTextDevotional));
         assertTrue(player("1_reflexao_feminina.mp3").isPlaying());
@@ -317,6 +330,9 @@ public class DevocionalTest {
     @Test
     public void servicoTrocaSecaoEVolume() throws Exception {
         abrirId(3);
+        // Only the music was started: pausing pauses it.
+        servico.pause();
+        assertFalse(player("audios/background/").isPlaying());
         servico.alterAudio(2, 2);
         passar(100);
         MediaPlayer voz = player("3_reflexao_feminina.mp3");
@@ -341,13 +357,30 @@ public class DevocionalTest {
     public void lembreteAbreODevocional() throws Exception {
         new NotificarDevocional().onReceive(app, new Intent());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getNotification(Constantes.NOTIFICACAO_PALAVRA_DIA);
+        Notification n = shadowOf(nm).getNotification(Constantes.NOTIFICACAO_DEVOCIONAL);
         assertEquals(app.getString(R.string.devocional), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Deus"));
         Intent aberto = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, aberto.getFlags());
         abrir(TelaDevocional.class, aberto);
         assertNotNull(TelaDevocional.objDevocional);
+    }
+
+    @Test
+    public void carregamentoSemServidorFechaUmaVez() throws Exception {
+        // No server, no extras: leaving while it loads, or waiting out the ten seconds, opens the
+        // home screen once each, and the loading ends.
+        ServidorTeste.parar();
+        ActivityController<TelaDevocional> saiu = Robolectric.buildActivity(TelaDevocional.class, new Intent()).setup();
+        saiu.get().onBackPressed();
+        saiu.pause().stop().destroy();
+        TelaDevocional esperou = Robolectric.buildActivity(TelaDevocional.class, new Intent()).setup().get();
+        esperar(esperou::isFinishing);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(30);
+            passar(30);
+        }
+        assertEquals(List.of("TelaInicial", "TelaInicial"), iniciadas(esperou));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -164,6 +165,10 @@ public class PodcastTest {
         }
         escolher(tela, 0);   // outro episódio volta a 1x, e o ciclo recomeça dali
         assertEquals("1x", texto(tela, R.id.txvVelocidade));
+        velocidade.performClick();
+        assertEquals("1.25x", texto(tela, R.id.txvVelocidade));
+        // With the service gone, a tap changes nothing.
+        for (ServiceConnection c : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) c.onServiceDisconnected(null);
         velocidade.performClick();
         assertEquals("1.25x", texto(tela, R.id.txvVelocidade));
     }

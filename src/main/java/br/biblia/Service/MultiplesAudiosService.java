@@ -99,14 +99,14 @@ public class MultiplesAudiosService extends Service implements InterfaceTwoAudio
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         // The background track loops, so only the voice track can finish. The screen is told after
-        // a two-second gap.
+        // a two-second gap, posted so the main thread is not held.
         if (mediaPlayer == playerVoice) {
-            try {
-                Thread.sleep(2000);
-                TelaDevocional.onCompleteVoice();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    TelaDevocional.onCompleteVoice();
+                }
+            }, 2000);
         }
     }
 
@@ -169,7 +169,8 @@ public class MultiplesAudiosService extends Service implements InterfaceTwoAudio
                 contentView.setTextViewText(R.id.txtCurrentTime, duracao);
                 contentView.setTextViewText(R.id.txvLivroCap, getString(R.string.ouvindo_audio) + " Devocional");
 
-                if (playerBack.isPlaying()) {
+                // The icon follows the voice player, as the button's action in setListeners does.
+                if (playerVoice.isPlaying()) {
                     contentView.setImageViewResource(R.id.btnAction, android.R.drawable.ic_media_pause);
                 } else {
                     contentView.setImageViewResource(R.id.btnAction, android.R.drawable.ic_media_play);
@@ -373,9 +374,11 @@ public class MultiplesAudiosService extends Service implements InterfaceTwoAudio
             if (playerBack != null) {
                 currentTimeAudioBack = playerBack.getCurrentPosition();
                 // Guarda a posição da voz dois segundos antes, quando possível
-                currentTimeAudioVoice = (playerVoice.getCurrentPosition() - 2000) > 0 ? (playerVoice.getCurrentPosition() - 2000) : playerVoice.getCurrentPosition();
+                if (playerVoice != null)
+                    currentTimeAudioVoice = (playerVoice.getCurrentPosition() - 2000) > 0 ? (playerVoice.getCurrentPosition() - 2000) : playerVoice.getCurrentPosition();
                 playerBack.pause();
-                playerVoice.pause();
+                if (playerVoice != null)
+                    playerVoice.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -421,6 +424,7 @@ public class MultiplesAudiosService extends Service implements InterfaceTwoAudio
                 }
             } else {
                 killMediaPlayer(playerVoice);
+                playerVoice = null;
             }
         }
     }
@@ -550,6 +554,7 @@ public class MultiplesAudiosService extends Service implements InterfaceTwoAudio
                     playerVoice.stop();
                 }
                 playerVoice.release();
+                playerVoice = null;
             }
 
             if (handler != null) {

@@ -74,7 +74,8 @@ public class NotificarDevocional extends BroadcastReceiver {
             notificacao.setAutoCancel(true);
             notificacao.setSmallIcon(R.drawable.icone_biblia_minimal);
 
-            getManager().notify(Constantes.NOTIFICACAO_PALAVRA_DIA, notificacao.build());
+            // Its own id, so the daily word's notification is not replaced.
+            getManager().notify(Constantes.NOTIFICACAO_DEVOCIONAL, notificacao.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

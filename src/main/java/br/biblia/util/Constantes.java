@@ -69,6 +69,7 @@ public class Constantes {
     // Notificações, alarmes, ações
     public static final int NOTIFICACAO_PALAVRA_DIA = 1001;
     public static final int NOTIFICACAO_AUDIO = 1002;
+    public static final int NOTIFICACAO_DEVOCIONAL = 1003;
     public static final int ID_ALARM = 2001;
     public static final String PLAY = "br.biblia.PLAY";
     public static final String PAUSE = "br.biblia.PAUSE";
