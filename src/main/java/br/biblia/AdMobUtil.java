@@ -352,7 +352,6 @@ public class AdMobUtil {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    contexto.finish();
                 }
             }).withNativeAdOptions(adOptions).build();
 

@@ -476,7 +476,7 @@ public class ChatConselheiroBiblico extends CompatibilityEdgeToEdge {
     }
 
     private void startRepeatingTask() {
-        handler.post(runnable);
+        handler.postDelayed(runnable, 1000);
     }
 
     private void stopRepeatingTask() {
@@ -492,8 +492,8 @@ public class ChatConselheiroBiblico extends CompatibilityEdgeToEdge {
      */
     private final Handler handler = new Handler();
     /**
-     * Polls the run status while an answer is pending. The first poll runs at once through
-     * handler.post, and each poll reposts itself 5 s later until stopRepeatingTask removes it. A
+     * Polls the run status while an answer is pending. The first poll runs 1 s after
+     * startRepeatingTask, and each poll reposts itself 5 s later until stopRepeatingTask removes it. A
      * new getResponseRunMessage starts on every tick without waiting for the previous one to
      * return, so more than one status check can be in flight at a time.
      */
@@ -784,18 +784,24 @@ public class ChatConselheiroBiblico extends CompatibilityEdgeToEdge {
                         moveScrollToLastMessage();
                         dao.updMessageToRunId(runId);
 
-                        // Sleeps 1000 ms on the calling thread before the first status check.
-                        Thread.sleep(1000);
+                        // The first status check runs 1000 ms later, without holding the UI thread.
                         startRepeatingTask();
+                    } else {
+                        createMessageError();
                     }
+                } else {
+                    createMessageError();
                 }
             } catch (Exception ex) {
+                createMessageError();
                 ex.printStackTrace();
             }
         }
     }
 
     private void createMessageError() {
+        // Without a run there is no waiting bubble, so the error gets a bubble of its own.
+        boolean semBalaoEsperando = messageToResponse == null;
         messageToResponse = new ConselheiroBiblicoMensagem();
         messageToResponse.setType(ConselheiroBiblicoMensagem.TYPE_RESPONSE);
         messageToResponse.setStatus(ConselheiroBiblicoMensagem.WAITING_MSG_BIBLICAL);
@@ -806,17 +812,22 @@ public class ChatConselheiroBiblico extends CompatibilityEdgeToEdge {
                 "\n" +
                 "\n" +
                 "                Tente novamente mais tarde.”");
-        // Rewrites whatever item is last in listMessage and expects the waiting bubble added by
-        // sendRunMessage to be there. An empty list throws IndexOutOfBoundsException. The shown
-        // text changes on the existing item, while the database gets a separate new record.
+        if (semBalaoEsperando) {
+            listMessage.add(messageToResponse);
+            adapter.notifyItemInserted(listMessage.size() - 1);
+        }
+        // Rewrites the last item: the waiting bubble added by sendRunMessage, or the one added
+        // just above. The database gets the error as a new record.
         listMessage.get(listMessage.size() - 1).setContent(messageToResponse.getContent());
         listMessage.get(listMessage.size() - 1).setStatus(ConselheiroBiblicoMensagem.FINISHED_MSG_BIBLICAL);
         dao.insertMessage(messageToResponse);
         adapter.notifyItemChanged(listMessage.size() - 1);
         moveScrollToLastMessage();
         messageToResponse = null;
-        // Every error path ends polling here, so a failed run is not checked again every 5 s.
+        // Every error path ends polling here, so a failed run is not checked again every 5 s,
+        // and gives the send buttons back.
         stopRepeatingTask();
+        habiliteSendQuestion(true);
     }
 
     private void showModalAudio() {

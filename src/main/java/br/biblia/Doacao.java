@@ -19,7 +19,7 @@ public class Doacao extends Activity {
 
 		wbvDoacao.getSettings().setJavaScriptEnabled(true);
 		wbvDoacao.getSettings().setDefaultTextEncodingName("UTF-8");
-		wbvDoacao.loadData(montaPaginaHTML(), "text/html", null);
+		wbvDoacao.loadData(montaPaginaHTML(), "text/html; charset=utf-8", "UTF-8");
 		 
 	}
 

@@ -301,4 +301,12 @@ public class ListaConteudoAssinantes extends AppCompatActivity {
             requestQueue.cancelAll("PLANOS");
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
 }

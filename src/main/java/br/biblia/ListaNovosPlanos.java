@@ -136,10 +136,10 @@ public class ListaNovosPlanos extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // The queue is created only when a request was sent, so it is still null after the offline
-        // branch.
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelled only here, so a screen left and resumed still gets its reply. The queue is
+        // created only when a request was sent, so it is still null after the offline branch.
         if (requestQueue != null) {
             requestQueue.cancelAll("PLANOS");
         }
@@ -366,7 +366,7 @@ public class ListaNovosPlanos extends Fragment {
             }
         });
 
-        // A new queue is created on every call. onStop cancels through this field, which holds the
+        // A new queue is created on every call. onDestroy cancels through this field, which holds the
         // most recent queue.
         requestQueue = Volley.newRequestQueue(getActivity());
         jsonObjectRequest.setTag("PLANOS");
@@ -400,8 +400,7 @@ public class ListaNovosPlanos extends Fragment {
             // Holds the plan being built in the current iteration.
             PlanosJson GetDataAdapter2;
 
-            // Declared outside the loop, so a value set for one plan is still there when the next
-            // plan is routed.
+            // Declared outside the loop; a plan is routed only once both were read for it.
             int valCategoria = 0 , destacarPlano = 0;
 
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -414,8 +413,7 @@ public class ListaNovosPlanos extends Fragment {
                 try {
 
                     JSONObject json = jsonArray.getJSONObject(i);
-                    // A missing key throws at that field and skips the fields after it. The partly
-                    // filled object is still routed by the switch below.
+                    // A missing key throws at that field, and the plan is left out of every row.
                     GetDataAdapter2.setId(json.getString(JSON_ID));
                     GetDataAdapter2.setCategoriaId(json.getString(JSON_CATEGORIA_ID));
 
@@ -456,6 +454,7 @@ public class ListaNovosPlanos extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
 
                 // A plan with destacarPlano equal to 1 goes into the highlighted list and also
@@ -597,7 +596,7 @@ public class ListaNovosPlanos extends Fragment {
             }
 
             // The highlighted list is shuffled here. The habilitarCategorias call below shuffles
-            // it again and gives the row a new adapter.
+            // it again and keeps the row's principal adapter.
             Collections.shuffle(getDataAdapterList);
 
             recycleViewAdapter = new ListPlanosPrincipalAdapter(getDataAdapterList, getActivity());
@@ -677,7 +676,8 @@ public class ListaNovosPlanos extends Fragment {
 
     /**
      * Does nothing for an empty list, so the row and heading keep their layout visibility.
-     * Otherwise it shuffles the list in place, shows it with the auxiliary adapter, and reveals
+     * Otherwise it shuffles the list in place, shows it with the adapter passed in (the
+     * highlighted row's principal adapter) or, when none is, a new auxiliary adapter, and reveals
      * the heading when one is given. The new adapter goes only into the local parameter, so the
      * field passed in keeps its previous value.
      */
@@ -687,7 +687,9 @@ public class ListaNovosPlanos extends Fragment {
 
             Collections.shuffle(listaCategoriaParam);
 
-            recycleViewAdapterParam = new ListPlanosAuxAdapter(listaCategoriaParam, getActivity());
+            if (recycleViewAdapterParam == null) {
+                recycleViewAdapterParam = new ListPlanosAuxAdapter(listaCategoriaParam, getActivity());
+            }
             recycleViewAdapterParam.notifyDataSetChanged();
             recyclerViewParam.setAdapter(recycleViewAdapterParam);
             recyclerViewParam.setVisibility(View.VISIBLE);

@@ -235,9 +235,10 @@ public class ListaVideos extends AppCompatActivity{
 
         RequestFuture<JSONObject> future = RequestFuture.newFuture();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlBuffer.toString(), null, future, future);
-        // A new queue is created on every call, so this field only refers to the queue of the most
-        // recent request.
-        requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every page of every playlist; onDestroy stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(jsonObjectRequest);
         try {
             // Blocks this thread for up to 3 seconds waiting for Volley's response, so this method
@@ -371,6 +372,14 @@ public class ListaVideos extends AppCompatActivity{
             // cancelAll with a tag only cancels requests whose tag equals "PLANOS", and only in
             // the queue currently held in requestQueue.
             requestQueue.cancelAll("PLANOS");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
     }
 

@@ -257,6 +257,9 @@ public class PlayConteudo extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 
@@ -404,7 +407,10 @@ public class PlayConteudo extends Activity {
         RequestFuture<JSONObject> future = RequestFuture.newFuture();
         jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 future, future);
-        requestQueue = Volley.newRequestQueue(PlayConteudo.this);
+        // One queue serves every page of every playlist; onDestroy stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(PlayConteudo.this);
+        }
         requestQueue.add(jsonObjectRequest);
         try {
             // Blocks the calling thread up to 3 seconds per page. A timeout or error ends paging,
@@ -424,7 +430,6 @@ public class PlayConteudo extends Activity {
                 future = RequestFuture.newFuture();
                 jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                         future, future);
-                requestQueue = Volley.newRequestQueue(PlayConteudo.this);
                 requestQueue.add(jsonObjectRequest);
                 response = tratarJson(future.get(3, TimeUnit.SECONDS));
             }

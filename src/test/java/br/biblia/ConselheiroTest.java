@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import br.biblia.WebService.ConselheiroBiblicoAPI;
 import br.biblia.dao.ConselheiroBiblicoDao;
 import br.biblia.model.ConselheiroBiblicoMensagem;
+import br.biblia.stub.ServidorStub;
 import br.biblia.util.AndroidUtils;
 
 // The Bible counsellor chat, its voice input, the free quota and the rewarded ad, opened from the search.
@@ -240,5 +242,36 @@ public class ConselheiroTest {
         ChatConselheiroBiblico chat = Robolectric.buildActivity(ChatConselheiroBiblico.class).setup().get();
         esperar("erro mostrado", () -> chat.listMessage.size() == 2 && ultima(chat).getStatus() == ConselheiroBiblicoMensagem.FINISHED_MSG_BIBLICAL);
         assertTrue(textoBalao(chat, 1), textoBalao(chat, 1).startsWith("Ocorreu um erro inesperado!"));
+    }
+
+    @Test
+    public void perguntaQueFalhaGanhaOProprioErroEOsBotoesVoltam() throws Exception {
+        threadGuardada();
+        TelaInicial.isPremium = true;
+        ServidorStub s = ServidorTeste.iniciar();
+        ServidorStub.Rota api = s.rota("openai/v1/threads");
+        // the step of the send chain that the server refuses: creating the question, starting the run, checking it
+        String[] falha = {"thread_\\d+/messages"};
+        s.registrar("openai/v1/threads", p -> p.resto.matches(falha[0]) ? ServidorStub.Resposta.erro(500, "falha") : api.tratar(p));
+        try {
+            ChatConselheiroBiblico chat = Robolectric.buildActivity(ChatConselheiroBiblico.class).setup().get();
+            View enviar = chat.findViewById(R.id.btnSendMessageChatBiblicalMessenger);
+            String[] perguntas = {"Fale do amor", "E da fé?", "E da esperança?"};
+            for (int i = 0; i < 3; i++) {
+                if (i > 0) falha[0] = i == 1 ? "thread_\\d+/runs" : "thread_\\d+/runs/run_\\d+";
+                perguntar(chat, perguntas[i]);
+                int n = 2 * (i + 1);
+                esperar("erro mostrado", () -> chat.listMessage.size() == n && ultima(chat).getStatus() == ConselheiroBiblicoMensagem.FINISHED_MSG_BIBLICAL);
+                assertEquals(perguntas[i], textoBalao(chat, n - 2));
+                assertTrue(textoBalao(chat, n - 1), textoBalao(chat, n - 1).startsWith("Ocorreu um erro inesperado!"));
+                assertTrue(enviar.isClickable());
+            }
+            falha[0] = "-";
+            perguntar(chat, "Fale da paz");
+            esperar("respondida depois dos erros", () -> chat.listMessage.size() == 8 && ultima(chat).getStatus() == ConselheiroBiblicoMensagem.FINISHED_MSG_BIBLICAL);
+            assertTrue(ultima(chat).getContent(), ultima(chat).getContent().startsWith("Sobre \""));
+        } finally {
+            s.registrar("openai/v1/threads", api);
+        }
     }
 }

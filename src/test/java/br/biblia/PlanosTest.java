@@ -89,7 +89,12 @@ public class PlanosTest {
     @Test public void catalogoAbreEIniciaUmPlano() throws Exception {
         Activity mais = Robolectric.buildActivity(ListaMaisOpcoes.class).setup().get();
         clicar(item(mais.findViewById(R.id.rcListaOpcoes), "Planos de leitura"));
-        Activity planos = Robolectric.buildActivity(PlanosDeLeitura.class, shadowOf(mais).getNextStartedActivity()).setup().get();
+        // o usuário sai e volta antes da resposta (que demora um pouco): o catálogo chega assim mesmo
+        br.biblia.stub.ServidorStub s = ServidorTeste.iniciar();
+        br.biblia.stub.ServidorStub.Rota catalogo = s.rota("planos");
+        s.registrar("planos", p -> { Thread.sleep(300); return catalogo.tratar(p); });
+        Activity planos = Robolectric.buildActivity(PlanosDeLeitura.class, shadowOf(mais).getNextStartedActivity()).setup()
+                .pause().stop().restart().resume().get();
         esperar(() -> planos.findViewById(R.id.progressBarPlanos).getVisibility() == View.GONE);
         assertEquals("Primeiros passos", texto(planos, R.id.txvCategoria1));
         assertEquals("Paz e consolo", texto(planos, R.id.txvCategoria2));
@@ -104,7 +109,8 @@ public class PlanosTest {
         clicar(item(audio, "Salmos em áudio"));
         assertEquals(3, ((PlanoNovo) shadowOf(planos).getNextStartedActivity().getSerializableExtra("plano_novo")).getAudios().size());
 
-        // Plano em destaque: apresentação, "Iniciar" baixa o banco e abre o plano
+        // Plano em destaque: a capa grande; apresentação, "Iniciar" baixa o banco e abre o plano
+        assertNotNull(item(planos.findViewById(R.id.recyclerPrincipal), NOME).findViewById(R.id.imgCapaLivro));
         clicar(item(planos.findViewById(R.id.recyclerPrincipal), NOME));
         Dialog apresentacao = ShadowDialog.getLatestDialog();
         assertEquals("7 dias", ((TextView) apresentacao.findViewById(R.id.txvDuracaoPlano)).getText().toString());

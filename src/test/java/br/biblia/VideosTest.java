@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -115,9 +116,12 @@ public class VideosTest {
     @Test public void playConteudoPlaylistsPastaEModulos() throws Exception {
         carregarRemoteConfig();
         // playlists do YouTube, sem assinatura: o vídeo abre depois do anúncio premiado
-        Activity playlists = abrirPlayer(resumo(R.id.recyclerTeologia, "A graça explicada"));
+        Intent graca = resumo(R.id.recyclerTeologia, "A graça explicada");
+        long antes = despachantesVolley();
+        Activity playlists = abrirPlayer(graca);
         RecyclerView lista = playlists.findViewById(R.id.recycleListaVideos);
         assertEquals(3, lista.getAdapter().getItemCount());
+        assertTrue(despachantesVolley() - antes <= 4); // as duas playlists numa só fila de pedidos
         assertNotNull(AdMobUtil.mRewardedAd);
         clicar(item(lista, "Graça, parte 2: a vida transformada"));
         ShadowLooper.idleMainLooper();
@@ -170,9 +174,16 @@ public class VideosTest {
 
     @Test public void paginasAteOFimDaPlaylist() throws Exception {
         carregarRemoteConfig();
-        RecyclerView nt = abrirListaVideos().findViewById(R.id.recyclerNovoTestamento);
+        long antes = despachantesVolley();
+        ActivityController<ListaVideos> c = Robolectric.buildActivity(ListaVideos.class).setup();
+        esperar(() -> c.get().findViewById(R.id.progressBarVideos).getVisibility() == View.GONE);
+        RecyclerView nt = c.get().findViewById(R.id.recyclerNovoTestamento);
         assertEquals(260, nt.getAdapter().getItemCount());
         assertNotNull(item(nt, "Apocalipse, capítulo 22"));
+        // todas as páginas passam por uma só fila de pedidos, parada quando a tela fecha
+        assertTrue(despachantesVolley() - antes <= 4);
+        c.pause().stop().destroy();
+        esperar(() -> despachantesVolley() <= antes);
     }
 
     @Test public void paginaQueFalhaNoMeioEncerraAPlaylist() throws Exception {
@@ -220,6 +231,11 @@ public class VideosTest {
         esperar(() -> tela.findViewById(R.id.progress_bar_lista_videos).getVisibility() == View.GONE);
         ShadowLooper.idleMainLooper();
         return tela;
+    }
+
+    /** As threads de rede das filas de pedidos ainda vivas. */
+    static long despachantesVolley() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher && t.isAlive()).count();
     }
 
     /** O título que a linha (1 = primeira) da lista mostra. */
