@@ -48,7 +48,7 @@ public class Configuracoes extends AppCompatActivity implements SeekBar.OnSeekBa
 		CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
 	private CheckBox chkPalavraDoDia;
-	private static Button tpkPalavraDoDia;
+	private Button tpkPalavraDoDia;
 	private String tipoFonte;
 	private static Integer hora, minuto;
 	private boolean isPalavraDoDia;
@@ -478,8 +478,8 @@ public class Configuracoes extends AppCompatActivity implements SeekBar.OnSeekBa
 	}
 
 	/**
-	 * Static so the fragment manager can recreate it; it reads and writes the static hora, minuto
-	 * and tpkPalavraDoDia, which is why those fields are static.
+	 * Static so the fragment manager can recreate it; it reads and writes the static hora and
+	 * minuto, which is why those fields are static, and sets the time on its activity's button.
 	 */
 	public static class TimePickerFragment extends DialogFragment implements
 			TimePickerDialog.OnTimeSetListener {
@@ -498,7 +498,7 @@ public class Configuracoes extends AppCompatActivity implements SeekBar.OnSeekBa
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(0, 0, 0, hora, minuto);
 			SimpleDateFormat formatoHora = new SimpleDateFormat("HH:mm");
-			tpkPalavraDoDia.setText(formatoHora.format(calendar.getTime()));
+			((Configuracoes) getActivity()).tpkPalavraDoDia.setText(formatoHora.format(calendar.getTime()));
 		}
 	}
 

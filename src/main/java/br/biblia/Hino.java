@@ -93,10 +93,12 @@ public class Hino extends AppCompatActivity {
 
         // Doubling each single quote escapes the name for an SQL string literal, so "Deus
         // d'Israel" becomes "Deus d''Israel". This runs after the button text is set, so the
-        // button still shows the unescaped name.
-        nomeHino = nomeHino.replace("'", "''");
+        // button still shows the unescaped name. Without a name (no extras) the list stays empty.
+        if (nomeHino != null) {
+            nomeHino = nomeHino.replace("'", "''");
 
-        listaHinos = hinarioDao.listaHinoExibicao(versaoSelecionada, nomeHino);
+            listaHinos = hinarioDao.listaHinoExibicao(versaoSelecionada, nomeHino);
+        }
 
         HinoAdapter adaptor = new HinoAdapter(this, listaHinos);
 
@@ -140,7 +142,7 @@ public class Hino extends AppCompatActivity {
         // Id correspondente ao botão Up/Home da actionbar
         switch (item.getItemId()) {
             case android.R.id.home:
-                startActivity(intent);
+                if (intent != null) startActivity(intent);
                 finish();
                 break;
             case R.id.action_configuracoes:

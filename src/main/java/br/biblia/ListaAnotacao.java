@@ -431,10 +431,10 @@ public class ListaAnotacao extends AppCompatActivity {
             @Override
             public boolean onLongClick(View v) {
                 if (!anotacaoEditText.getText().toString().equals("")) {
-                    AndroidUtils.copiarTexto((Activity) contexto, Html.fromHtml(anotacaoEditText.getText().toString()));
+                    AndroidUtils.copiarTexto((Activity) contexto, anotacaoEditText.getText().toString());
                 }
                 // Returning false lets the default long-press handling still run after the copy.
-                // Html.fromHtml interprets any tags in the typed text.
+                // The typed text is copied as it is.
                 return false;
             }
         });

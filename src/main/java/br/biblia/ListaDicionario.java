@@ -33,6 +33,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -250,6 +251,8 @@ public class ListaDicionario extends AppCompatActivity{
 
 		@Override
 		protected String doInBackground(String... aurl) {
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				URL url = new URL(this.urlBase);
 				URLConnection conexion = url.openConnection();
@@ -257,8 +260,8 @@ public class ListaDicionario extends AppCompatActivity{
 				// this will be useful so that you can show a tipical 0-100% progress bar
 				int lenghtOfFile = conexion.getContentLength();
 
-				InputStream input = new BufferedInputStream(url.openStream(), 8192);
-				OutputStream output = new FileOutputStream(getApplicationContext().getDatabasePath(this.versaoSelecionada));
+				input = new BufferedInputStream(url.openStream(), 8192);
+				output = new FileOutputStream(getApplicationContext().getDatabasePath(this.versaoSelecionada));
 
 				byte data[] = new byte[1024];
 
@@ -300,6 +303,13 @@ public class ListaDicionario extends AppCompatActivity{
 				Log.i("AsyncTaskRunner", "Download Concluido");
 			} catch (Exception e) {
 				Log.i("AsyncTaskRunner", "Erro ao efetuar download " + e.getMessage());
+			} finally {
+				// A failed read or write still closes the streams opened before it.
+				try {
+					if (output != null) output.close();
+					if (input != null) input.close();
+				} catch (IOException ignorada) {
+				}
 			}
 			// Always null; onPostExecute ignores its argument.
 			return null;

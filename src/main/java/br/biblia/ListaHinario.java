@@ -29,6 +29,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -314,10 +315,11 @@ public class ListaHinario extends AppCompatActivity implements View.OnClickListe
 
 		// The case labels are literals, so the Constantes HIN_* values must equal them. Otherwise
 		// the switch falls to default and no view changes. The enable flag applies to the other
-		// five download buttons only, never to the select rows.
+		// five download buttons only, never to the select rows. The version's own download button
+		// shows only while neither the progress bar nor the check mark does.
 		switch (versao) {
 		case "CC":
-			btnDownlodCC.setVisibility(View.GONE);
+			btnDownlodCC.setVisibility(progress || check ? View.GONE : View.VISIBLE);
 			progressBarCC.setVisibility(progress ? View.VISIBLE : View.GONE);
 			imgCheckCC.setVisibility(check ? View.VISIBLE : View.GONE);
 
@@ -328,7 +330,7 @@ public class ListaHinario extends AppCompatActivity implements View.OnClickListe
 			btnDownlodHNC.setEnabled(enable);
 			break;
 		case "HA":
-			btnDownlodHA.setVisibility(View.GONE);
+			btnDownlodHA.setVisibility(progress || check ? View.GONE : View.VISIBLE);
 			progressBarHA.setVisibility(progress ? View.VISIBLE : View.GONE);
 			imgCheckHA.setVisibility(check ? View.VISIBLE : View.GONE);
 
@@ -339,7 +341,7 @@ public class ListaHinario extends AppCompatActivity implements View.OnClickListe
 			btnDownlodHNC.setEnabled(enable);
 			break;
 		case "HC":
-			btnDownlodHC.setVisibility(View.GONE);
+			btnDownlodHC.setVisibility(progress || check ? View.GONE : View.VISIBLE);
 			progressBarHC.setVisibility(progress ? View.VISIBLE : View.GONE);
 			imgCheckHC.setVisibility(check ? View.VISIBLE : View.GONE);
 
@@ -350,7 +352,7 @@ public class ListaHinario extends AppCompatActivity implements View.OnClickListe
 			btnDownlodHNC.setEnabled(enable);
 			break;
 		case "HCC":
-			btnDownlodHCC.setVisibility(View.GONE);
+			btnDownlodHCC.setVisibility(progress || check ? View.GONE : View.VISIBLE);
 			progressBarHCC.setVisibility(progress ? View.VISIBLE : View.GONE);
 			imgCheckHCC.setVisibility(check ? View.VISIBLE : View.GONE);
 
@@ -361,7 +363,7 @@ public class ListaHinario extends AppCompatActivity implements View.OnClickListe
 			btnDownlodHNC.setEnabled(enable);
 			break;
 		case "HE":
-			btnDownlodHE.setVisibility(View.GONE);
+			btnDownlodHE.setVisibility(progress || check ? View.GONE : View.VISIBLE);
 			progressBarHE.setVisibility(progress ? View.VISIBLE : View.GONE);
 			imgCheckHE.setVisibility(check ? View.VISIBLE : View.GONE);
 
@@ -372,7 +374,7 @@ public class ListaHinario extends AppCompatActivity implements View.OnClickListe
 			btnDownlodHNC.setEnabled(enable);
 			break;
 		case "HNC":
-			btnDownlodHNC.setVisibility(View.GONE);
+			btnDownlodHNC.setVisibility(progress || check ? View.GONE : View.VISIBLE);
 			progressBarHNC.setVisibility(progress ? View.VISIBLE : View.GONE);
 			imgCheckHNC.setVisibility(check ? View.VISIBLE : View.GONE);
 
@@ -456,6 +458,8 @@ public class ListaHinario extends AppCompatActivity implements View.OnClickListe
 		@Override
 		protected String doInBackground(String... aurl) {
 			int count;
+			InputStream input = null;
+			OutputStream output = null;
 
 			try {
 
@@ -471,11 +475,11 @@ public class ListaHinario extends AppCompatActivity implements View.OnClickListe
 				final int lengthFile = conex.getContentLength();
 
 				// download the file
-				InputStream input = new BufferedInputStream(url.openStream(),
+				input = new BufferedInputStream(url.openStream(),
 						8192);
 
 				// Output stream
-				OutputStream output = new FileOutputStream(
+				output = new FileOutputStream(
 						getApplicationContext().getDatabasePath(
 										versaoSelecionada + ".db"));
 
@@ -547,6 +551,13 @@ public class ListaHinario extends AppCompatActivity implements View.OnClickListe
 				// Any failure is only logged and null is returned. onPostExecute decides the
 				// outcome by rechecking the file, not from this result.
 				Log.i("AsyncTaskRunner", "Erro ao efetuar download " + e.getMessage());
+			} finally {
+				// A failed read or write still closes the streams opened before it.
+				try {
+					if (output != null) output.close();
+					if (input != null) input.close();
+				} catch (IOException ignorada) {
+				}
 			}
 
 			return null;
@@ -556,13 +567,16 @@ public class ListaHinario extends AppCompatActivity implements View.OnClickListe
 		protected void onPostExecute(String unused) {
 			super.onPostExecute(unused);
 
-			// Runs on success and failure alike: the progress bar is hidden, the check mark is
-			// shown and the other download buttons are re-enabled.
-			showElements(versaoSelecionada, false, true, true);
-
 			// True here means the file still fails the check after the task ends.
-			if (AndroidUtils.checkedDownloadFile(getApplicationContext(),
-					versaoSelecionada + ".db", tamanhoVersao)) {
+			boolean falhou = AndroidUtils.checkedDownloadFile(getApplicationContext(),
+					versaoSelecionada + ".db", tamanhoVersao);
+
+			// Runs on success and failure alike: the progress bar is hidden and the other
+			// download buttons are re-enabled; the check mark shows only for a good file, and
+			// after a failure the download button shows again.
+			showElements(versaoSelecionada, false, true, !falhou);
+
+			if (falhou) {
 				/*
 				 * Arquivo nao teve o download finalizado
 				 */

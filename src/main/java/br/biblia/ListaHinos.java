@@ -38,8 +38,8 @@ public class ListaHinos extends AppCompatActivity {
     List<Hinario> listaHinos;
     ListaHinosAdapter adapter;
     /**
-     * Defaults for the version code and its expected file size. They stay in effect whenever the
-     * extras are not read, which includes recreation with a saved state.
+     * Defaults for the version code and its expected file size. They stay in effect when the
+     * intent carries no version, as when a hymn opened without one goes back to the list.
      */
     String versaoSelecionada = "HC";
     Double tamanhoVersao = 2700.0;
@@ -67,38 +67,36 @@ public class ListaHinos extends AppCompatActivity {
         // Campo de pesquisa dos hinos
         pesquisaHino = findViewById(R.id.pesquisaHino);
 
-        // Buscando a versão selecionada nos extras da Intent
-        if (savedInstanceState == null) {
-            final Bundle bundle = getIntent().getExtras();
-            if (bundle != null) {
-                versaoSelecionada = bundle.getString("versaoSelecionada");
-                // An unrecognised code keeps the previous expected size, 2700.0 unless already
-                // changed. That size is what the downloaded-file check below compares against.
-                switch (versaoSelecionada) {
-                    case "HC":
-                        tamanhoVersao = Constantes.HIN_HC_SIZE;
-                        break;
-                    case "HA":
-                        tamanhoVersao = Constantes.HIN_HA_SIZE;
-                        break;
-                    case "HE":
-                        tamanhoVersao = Constantes.HIN_HE_SIZE;
-                        break;
-                    case "CC":
-                        tamanhoVersao = Constantes.HIN_CC_SIZE;
-                        break;
-                    case "HCC":
-                        tamanhoVersao = Constantes.HIN_HCC_SIZE;
-                        break;
-                    case "HNC":
-                        tamanhoVersao = Constantes.HIN_HNC_SIZE;
-                        break;
-                    default: break;
-                }
-                actionBar.setTitle(getString(R.string.hinario_app) + " - " + versaoSelecionada);
-            } else {
-                alert(getString(R.string.erro_listar_hinos));
+        // Buscando a versão selecionada nos extras da Intent, que a recriação (ao girar) mantém
+        final Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            versaoSelecionada = bundle.getString("versaoSelecionada", versaoSelecionada);
+            // An unrecognised code keeps the previous expected size, 2700.0 unless already
+            // changed. That size is what the downloaded-file check below compares against.
+            switch (versaoSelecionada) {
+                case "HC":
+                    tamanhoVersao = Constantes.HIN_HC_SIZE;
+                    break;
+                case "HA":
+                    tamanhoVersao = Constantes.HIN_HA_SIZE;
+                    break;
+                case "HE":
+                    tamanhoVersao = Constantes.HIN_HE_SIZE;
+                    break;
+                case "CC":
+                    tamanhoVersao = Constantes.HIN_CC_SIZE;
+                    break;
+                case "HCC":
+                    tamanhoVersao = Constantes.HIN_HCC_SIZE;
+                    break;
+                case "HNC":
+                    tamanhoVersao = Constantes.HIN_HNC_SIZE;
+                    break;
+                default: break;
             }
+            actionBar.setTitle(getString(R.string.hinario_app) + " - " + versaoSelecionada);
+        } else {
+            alert(getString(R.string.erro_listar_hinos));
         }
 
         // Verificando o arquivo baixado do hinário antes de carregar a lista

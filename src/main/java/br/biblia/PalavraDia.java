@@ -420,9 +420,10 @@ public class PalavraDia extends AppCompatActivity implements OnClickListener, Pa
 
         calendarHistorico.setTimeInMillis(palavraDia.getDataUltimaNotificacao());
 
-        // An alarm is scheduled only when today's day of week differs from the day of the last
+        // An alarm is scheduled only when today's date differs from the day of the last
         // notification.
-        if (calendarAtual.get(Calendar.DAY_OF_WEEK) != calendarHistorico.get(Calendar.DAY_OF_WEEK)) {
+        if (calendarAtual.get(Calendar.DAY_OF_YEAR) != calendarHistorico.get(Calendar.DAY_OF_YEAR)
+                || calendarAtual.get(Calendar.YEAR) != calendarHistorico.get(Calendar.YEAR)) {
             // Seconds and milliseconds keep the current values. If the hour and minute are already
             // past today, AlarmManager fires the first repeat right away.
             calendarAtual.set(Calendar.HOUR_OF_DAY, hora);

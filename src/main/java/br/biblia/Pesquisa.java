@@ -267,10 +267,16 @@ public class Pesquisa extends AppCompatActivity implements View.OnClickListener,
                         busca, tipoPesquisa, livroPesquisa);
                 return versiculos;
             } catch (Exception e) {
-                Snackbar.make(getWindow().getDecorView(), getString(R.string.erro_busca),
-                        Snackbar.LENGTH_LONG).show();
-                if (progresso.isShowing())
-                    progresso.dismiss();
+                // This runs on the background thread, so the views are touched on the main one.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Snackbar.make(getWindow().getDecorView(), getString(R.string.erro_busca),
+                                Snackbar.LENGTH_LONG).show();
+                        if (progresso.isShowing())
+                            progresso.dismiss();
+                    }
+                });
             }
             return null;
         }

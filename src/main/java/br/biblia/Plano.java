@@ -261,7 +261,7 @@ public class Plano extends AppCompatActivity implements View.OnClickListener {
                     if (versiculoFim != 0) complemento = "-" + versiculoFim;
                     else complemento = "";
                 } else {
-                    if (!textoFim.equals("0")) complemento = "-" + textoFim;
+                    if (!textoFim.equals("")) complemento = "-" + textoFim;
                     else complemento = "";
                 }
                 textoInicio += complemento;
@@ -604,6 +604,14 @@ public class Plano extends AppCompatActivity implements View.OnClickListener {
         pwindo.setOutsideTouchable(true);
         pwindo.setTouchable(true);
         pwindo.setBackgroundDrawable(new BitmapDrawable());
+        // However the popup closes (close button, mark as read, back or outside touch), the next
+        // one starts in light mode.
+        pwindo.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                modoNoturno = false;
+            }
+        });
 
         // Exibe o PopupWindow em relação a Activity
         new Handler().postDelayed(new Runnable() {

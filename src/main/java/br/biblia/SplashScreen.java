@@ -161,6 +161,14 @@ public class SplashScreen extends Activity implements Runnable {
     }
 
     @Override
+    protected void onDestroy() {
+        // Leaving the splash (Back) or its recreation must not let the pending timer open the
+        // next screen.
+        handler.removeCallbacks(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void run() {
 
 
@@ -230,7 +238,7 @@ public class SplashScreen extends Activity implements Runnable {
             if (sharedPref != null && AndroidUtils.getOpenPhraseDaily(this)) {
                 if (!sharedPref.contains("verify_phrase_day")) {
                     // The first check stores today and shows the phrase, so later openings on the
-                    // same weekday return false.
+                    // same day return false.
                     setarDataAberturaFrase();
                     return true;
                 } else {
@@ -242,11 +250,11 @@ public class SplashScreen extends Activity implements Runnable {
 
                     Calendar hoje = Calendar.getInstance();
 
-                    int diaAtual = hoje.get(Calendar.DAY_OF_WEEK);
+                    int diaAtual = hoje.get(Calendar.DAY_OF_YEAR);
 
-                    // Only the weekday is compared, so a saved opening exactly seven days ago
+                    // Day of the year and year are compared, so only an opening earlier today
                     // counts as the same day and returns false.
-                    if (diaAtual != diaSalvo.get(Calendar.DAY_OF_WEEK)) {
+                    if (diaAtual != diaSalvo.get(Calendar.DAY_OF_YEAR) || hoje.get(Calendar.YEAR) != diaSalvo.get(Calendar.YEAR)) {
                         setarDataAberturaFrase();
                         return true;
                     } else {

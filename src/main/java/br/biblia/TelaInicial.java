@@ -52,6 +52,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -253,9 +254,10 @@ public class TelaInicial extends AppCompatActivity implements TextView.OnEditorA
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == LIBERAR_POST_NOTIFICATION) {
-            // Only one permission is requested, so only the first result is read. A denial shows
-            // the row that explains how to allow notifications.
-            if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            // Only one permission is requested, so only the first result is read. A denial, or
+            // an interrupted request with no result, shows the row that explains how to allow
+            // notifications.
+            if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 llLiberarNotificacoes.setVisibility(View.VISIBLE);
             } else {
                 llLiberarNotificacoes.setVisibility(View.GONE);
@@ -312,6 +314,8 @@ public class TelaInicial extends AppCompatActivity implements TextView.OnEditorA
 
         @Override
         protected String doInBackground(String... params) {
+            InputStream input = null;
+            OutputStream output = null;
 
             try {
                 int count;
@@ -322,9 +326,9 @@ public class TelaInicial extends AppCompatActivity implements TextView.OnEditorA
                 int lenghtOfFile = conexao.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 // Output stream
-                OutputStream output = new FileOutputStream(getApplicationContext().getDatabasePath("Biblia" + versaoSelecionada + ".db"));
+                output = new FileOutputStream(getApplicationContext().getDatabasePath("Biblia" + versaoSelecionada + ".db"));
                 // Reads up to 1024 bytes at a time from an 8192-byte buffered stream.
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -357,8 +361,9 @@ public class TelaInicial extends AppCompatActivity implements TextView.OnEditorA
                 output.close();
                 input.close();
                 // The download counts as valid only if the last percentage reached 100, meaning
-                // the bytes read covered the reported Content-Length.
-                if (progresso == 100) {
+                // the bytes read covered the reported Content-Length; with no length reported
+                // (-1) a read that ran to its end counts as complete.
+                if (progresso == 100 || lenghtOfFile == -1) {
                     validarDownload = true;
                 }
                 Log.i("AsyncTaskRunner", "Download Concluido");
@@ -366,6 +371,13 @@ public class TelaInicial extends AppCompatActivity implements TextView.OnEditorA
             } catch (Exception e) {
                 Log.i("AsyncTaskRunner", "Erro ao efetuar download " + e.getMessage());
                 validarDownload = false;
+            } finally {
+                // A failed read or write still closes the streams opened before it.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException ignorada) {
+                }
             }
             return null;
         }

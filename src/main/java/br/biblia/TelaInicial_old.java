@@ -176,9 +176,9 @@ public class TelaInicial_old extends Activity {
         firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         // Consulta valores no Firebase Remote Config
-        firebaseRemoteConfig.fetch().addOnCompleteListener(this, new OnCompleteListener<Void>() {
+        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(@NonNull Task<Void> task) {
+            public void onComplete(@NonNull Task<Boolean> task) {
                 if (task.isSuccessful()) {
                     // Após a consulta, sempre ativar o valor
                     firebaseRemoteConfig.fetchAndActivate();

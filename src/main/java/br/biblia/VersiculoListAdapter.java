@@ -92,7 +92,9 @@ public class VersiculoListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
         String[] marcacao;
 		ViewHolder holder;
-		Versiculo v = listaVersiculo.get(position);
+		// The marked-verses screen draws its rows from the string list, with no Versiculo behind
+		// them.
+		Versiculo v = tela == Constantes.TELA_VERSICULOS_MARCADOS ? null : listaVersiculo.get(position);
 		if (convertView == null) 
 		{
 			convertView = inflater.inflate(R.layout.versiculo_row, null);
@@ -275,8 +277,8 @@ public class VersiculoListAdapter extends BaseAdapter {
         }
 		
 		// Bolds as many leading characters as the verse number has digits, so verse 117 bolds the
-		// first 3 characters of the shown text.
-		int length = String.valueOf(listaVersiculo.get(position).getNroVersiculo()).length();
+		// first 3 characters of the shown text. A marked-verse row has no verse and bolds nothing.
+		int length = v == null ? 0 : String.valueOf(v.getNroVersiculo()).length();
 		SpannableStringBuilder ssb = new SpannableStringBuilder(versiculo);
 		ssb.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -286,7 +288,8 @@ public class VersiculoListAdapter extends BaseAdapter {
 		
 		// Titles are matched by verse number. Category "T" is a heading. Any other category shows
 		// as a subtitle only when the book id is SALMOS. A later match overwrites an earlier one.
-		for (Titulo titulo : listaTitulo) {
+		// A marked-verse row has no verse to match.
+		for (Titulo titulo : v == null ? new ArrayList<Titulo>() : listaTitulo) {
 			if (titulo.getNroVersiculo() == v.getNroVersiculo()) {
 				if (titulo.getCategoria().equals("T")) {
 					holder.tvTitulo.setText(titulo.getTexto());

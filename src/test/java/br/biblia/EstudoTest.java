@@ -46,6 +46,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -194,6 +196,14 @@ public class EstudoTest {
         VersiculosMarcadosScreen nova = Robolectric.buildActivity(VersiculosMarcadosScreen.class).setup().get();
         nova.onOptionsItemSelected(shadowOf(nova).getOptionsMenu().findItem(R.id.action_login));
         assertEquals(Constantes.RETORNO_LOGIN, shadowOf(nova).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test public void adaptadorDoLeitorMostraLinhasDeVersiculosMarcados() {
+        // no modo de versículos marcados as linhas vêm só da lista de textos
+        VersiculoListAdapter adaptador = new VersiculoListAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(),
+                Arrays.asList("18#Salmos#22#0#1 O Senhor é o meu pastor#Verde"), Constantes.TELA_VERSICULOS_MARCADOS, 0, 0, new ArrayList<>());
+        View linha = adaptador.getView(0, null, new ListView(RuntimeEnvironment.getApplication()));
+        assertEquals("Salmos 23.1 O Senhor é o meu pastor", texto(linha, R.id.tvVersiculo));
     }
 
     private static JSONArray marcadosNoServidor() throws Exception {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.InputStream;
@@ -86,12 +87,16 @@ public class HinarioTest {
         esperar(() -> tela.getString(R.string.erro_download_idioma_conf).equals(snackbar(tela)));
         assertFalse(tela.findViewById(R.id.selectHA).isEnabled());
         assertFalse(tela.getDatabasePath("HA.db").isFile());
+        // the download can be tried again
+        assertEquals(View.VISIBLE, tela.findViewById(R.id.btnDownloadHA).getVisibility());
+        assertEquals(View.GONE, tela.findViewById(R.id.imgCheckHA).getVisibility());
     }
 
     @Test public void listaPesquisaEAbreHino() throws Exception {
         baixar(Constantes.URL_HIN_HE, "HE.db");
-        ListaHinos tela = Robolectric.buildActivity(ListaHinos.class,
-                new Intent().putExtra("versaoSelecionada", "HE")).setup().get();
+        ActivityController<ListaHinos> controle = Robolectric.buildActivity(ListaHinos.class,
+                new Intent().putExtra("versaoSelecionada", "HE")).setup();
+        ListaHinos tela = controle.get();
         ListView lista = tela.findViewById(R.id.lstHinos);
         assertEquals("Hinário - HE", tela.getSupportActionBar().getTitle());
         assertEquals(5, lista.getAdapter().getCount());
@@ -104,6 +109,11 @@ public class HinarioTest {
         assertEquals(Hino.class.getName(), proxima.getComponent().getClassName());
         assertEquals("O Pastor da Minha Vida", proxima.getStringExtra("nomeHino"));
         assertEquals("HE", proxima.getStringExtra("versaoSelecionada"));
+
+        // turning the device recreates the screen: same hymnal, same search
+        controle.recreate();
+        assertEquals("Hinário - HE", controle.get().getSupportActionBar().getTitle());
+        assertEquals(1, ((ListView) controle.get().findViewById(R.id.lstHinos)).getAdapter().getCount());
     }
 
     @Test public void pesquisaSemResultado() throws Exception {
@@ -124,5 +134,15 @@ public class HinarioTest {
         View ultima = estrofes.getAdapter().getView(1, null, estrofes);
         assertTrue(((TextView) ultima.findViewById(R.id.txvHinoRow)).getText().toString().startsWith("Aleluia ao Criador"));
         assertEquals(View.VISIBLE, ultima.findViewById(R.id.txvAutor).getVisibility());
+
+        // opened without a hymn: the error notice, no stanzas, and Up leaves
+        Hino vazio = Robolectric.buildActivity(Hino.class).setup().get();
+        assertEquals(vazio.getString(R.string.erro_listar_hinos), snackbar(vazio));
+        assertEquals(0, ((ListView) vazio.findViewById(R.id.lstHino)).getAdapter().getCount());
+        shadowOf(vazio).clickMenuItem(android.R.id.home);
+        assertTrue(vazio.isFinishing());
+        vazio.onBackPressed();
+        ListaHinos lista = Robolectric.buildActivity(ListaHinos.class, shadowOf(vazio).getNextStartedActivity()).setup().get();
+        assertEquals("Hinário - HC", lista.getSupportActionBar().getTitle());
     }
 }
