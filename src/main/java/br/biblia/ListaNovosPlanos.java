@@ -398,7 +398,7 @@ public class ListaNovosPlanos extends Fragment {
             JSONArray jsonArray = response.getJSONArray("planos");
 
             // Holds the plan being built in the current iteration.
-            PlanosJson GetDataAdapter2;
+            PlanosJson planoJson;
 
             // Declared outside the loop; a plan is routed only once both were read for it.
             int valCategoria = 0 , destacarPlano = 0;
@@ -408,40 +408,40 @@ public class ListaNovosPlanos extends Fragment {
 
                 // A new object on each pass means no two list entries share an instance, except
                 // the highlighted duplicate.
-                GetDataAdapter2 = new PlanosJson();
+                planoJson = new PlanosJson();
 
                 try {
 
                     JSONObject json = jsonArray.getJSONObject(i);
                     // A missing key throws at that field, and the plan is left out of every row.
-                    GetDataAdapter2.setId(json.getString(JSON_ID));
-                    GetDataAdapter2.setCategoriaId(json.getString(JSON_CATEGORIA_ID));
+                    planoJson.setId(json.getString(JSON_ID));
+                    planoJson.setCategoriaId(json.getString(JSON_CATEGORIA_ID));
 
-                    GetDataAdapter2.setCategoriaTituloPT(json.getString(JSON_CATEGORIA_PT));
-                    GetDataAdapter2.setCategoriaTituloEN(json.getString(JSON_CATEGORIA_EN));
-                    GetDataAdapter2.setCategoriaTituloES(json.getString(JSON_CATEGORIA_ES));
+                    planoJson.setCategoriaTituloPT(json.getString(JSON_CATEGORIA_PT));
+                    planoJson.setCategoriaTituloEN(json.getString(JSON_CATEGORIA_EN));
+                    planoJson.setCategoriaTituloES(json.getString(JSON_CATEGORIA_ES));
 
 
-                    GetDataAdapter2.setTituloPT(json.getString(JSON_NOME_PT));
-                    GetDataAdapter2.setTituloEN(json.getString(JSON_NOME_EN));
-                    GetDataAdapter2.setTituloES(json.getString(JSON_NOME_ES));
+                    planoJson.setTituloPT(json.getString(JSON_NOME_PT));
+                    planoJson.setTituloEN(json.getString(JSON_NOME_EN));
+                    planoJson.setTituloES(json.getString(JSON_NOME_ES));
 
-                    GetDataAdapter2.setDescricaoPT(json.getString(JSON_DESCRICAO_PT));
-                    GetDataAdapter2.setDescricaoEN(json.getString(JSON_DESCRICAO_EN));
-                    GetDataAdapter2.setDescricaoES(json.getString(JSON_DESCRICAO_ES));
+                    planoJson.setDescricaoPT(json.getString(JSON_DESCRICAO_PT));
+                    planoJson.setDescricaoEN(json.getString(JSON_DESCRICAO_EN));
+                    planoJson.setDescricaoES(json.getString(JSON_DESCRICAO_ES));
 
-                    GetDataAdapter2.setUrlBanco(json.getString(JSON_BANCO));
-                    GetDataAdapter2.setUrlCapaPT(json.getString(JSON_CAPA_PT));
-                    GetDataAdapter2.setUrlCapaEN(json.getString(JSON_CAPA_EN));
-                    GetDataAdapter2.setUrlCapaES(json.getString(JSON_CAPA_ES));
+                    planoJson.setUrlBanco(json.getString(JSON_BANCO));
+                    planoJson.setUrlCapaPT(json.getString(JSON_CAPA_PT));
+                    planoJson.setUrlCapaEN(json.getString(JSON_CAPA_EN));
+                    planoJson.setUrlCapaES(json.getString(JSON_CAPA_ES));
 
-                    GetDataAdapter2.setUrlMiniaturaPT(json.getString(JSON_MINIATURA_PT));
-                    GetDataAdapter2.setUrlMiniaturaEN(json.getString(JSON_MINIATURA_EN));
-                    GetDataAdapter2.setUrlMiniaturaES(json.getString(JSON_MINIATURA_ES));
-                    GetDataAdapter2.setDestacarPlano(json.getString(JSON_DESTACAR_PLANO));
+                    planoJson.setUrlMiniaturaPT(json.getString(JSON_MINIATURA_PT));
+                    planoJson.setUrlMiniaturaEN(json.getString(JSON_MINIATURA_EN));
+                    planoJson.setUrlMiniaturaES(json.getString(JSON_MINIATURA_ES));
+                    planoJson.setDestacarPlano(json.getString(JSON_DESTACAR_PLANO));
 
                     // getInt also accepts a numeric string such as "30" and converts it.
-                    GetDataAdapter2.setDuracaoDias(json.getInt(JSON_DURACAO_DIAS));
+                    planoJson.setDuracaoDias(json.getInt(JSON_DURACAO_DIAS));
 
                     // categoriaId is read as a string and parsed, so both "5" and 5 work, because
                     // Android's JSONObject turns numbers into text. A value that is not an integer
@@ -461,136 +461,136 @@ public class ListaNovosPlanos extends Fragment {
                 // into its category list, so the same object appears in two rows.
                 if (destacarPlano == 1) {
 
-                    getDataAdapterList.add(GetDataAdapter2);
+                    getDataAdapterList.add(planoJson);
                 }
 
                 //  Aqui desvio para a tabela
 
                 switch (valCategoria) {
                     case 1: {
-                        getDataAdapterList1.add(GetDataAdapter2);
+                        getDataAdapterList1.add(planoJson);
                         break;
                     }
                     case 2: {
-                        getDataAdapterList2.add(GetDataAdapter2);
+                        getDataAdapterList2.add(planoJson);
                         break;
                     }
                     case 3: {
-                        getDataAdapterList3.add(GetDataAdapter2);
+                        getDataAdapterList3.add(planoJson);
                         break;
                     }
                     case 4: {
-                        getDataAdapterList4.add(GetDataAdapter2);
+                        getDataAdapterList4.add(planoJson);
                         break;
                     }
                     case 5: {
-                        getDataAdapterList5.add(GetDataAdapter2);
+                        getDataAdapterList5.add(planoJson);
                         break;
                     }
                     case 6: {
-                        getDataAdapterList6.add(GetDataAdapter2);
+                        getDataAdapterList6.add(planoJson);
                         break;
                     }
                     case 7: {
-                        getDataAdapterList7.add(GetDataAdapter2);
+                        getDataAdapterList7.add(planoJson);
                         break;
                     }
                     case 8: {
-                        getDataAdapterList8.add(GetDataAdapter2);
+                        getDataAdapterList8.add(planoJson);
                         break;
                     }
                     case 9: {
-                        getDataAdapterList9.add(GetDataAdapter2);
+                        getDataAdapterList9.add(planoJson);
                         break;
                     }
                     case 10: {
-                        getDataAdapterList10.add(GetDataAdapter2);
+                        getDataAdapterList10.add(planoJson);
                         break;
                     }
                     case 11: {
-                        getDataAdapterList11.add(GetDataAdapter2);
+                        getDataAdapterList11.add(planoJson);
                         break;
                     }
                     case 12: {
-                        getDataAdapterList12.add(GetDataAdapter2);
+                        getDataAdapterList12.add(planoJson);
                         break;
                     }
                     case 13: {
-                        getDataAdapterList13.add(GetDataAdapter2);
+                        getDataAdapterList13.add(planoJson);
                         break;
                     }
                     case 14: {
-                        getDataAdapterList14.add(GetDataAdapter2);
+                        getDataAdapterList14.add(planoJson);
                         break;
                     }
                     case 15: {
-                        getDataAdapterList15.add(GetDataAdapter2);
+                        getDataAdapterList15.add(planoJson);
                         break;
                     }
                     case 16: {
-                        getDataAdapterList16.add(GetDataAdapter2);
+                        getDataAdapterList16.add(planoJson);
                         break;
                     }
                     case 17: {
-                        getDataAdapterList17.add(GetDataAdapter2);
+                        getDataAdapterList17.add(planoJson);
                         break;
                     }
                     case 18: {
-                        getDataAdapterList18.add(GetDataAdapter2);
+                        getDataAdapterList18.add(planoJson);
                         break;
                     }
                     case 19: {
-                        getDataAdapterList19.add(GetDataAdapter2);
+                        getDataAdapterList19.add(planoJson);
                         break;
                     }
                     case 20: {
-                        getDataAdapterList20.add(GetDataAdapter2);
+                        getDataAdapterList20.add(planoJson);
                         break;
                     }
                     case 21: {
-                        getDataAdapterList21.add(GetDataAdapter2);
+                        getDataAdapterList21.add(planoJson);
                         break;
                     }
                     case 22: {
-                        getDataAdapterList22.add(GetDataAdapter2);
+                        getDataAdapterList22.add(planoJson);
                         break;
                     }
                     case 23: {
-                        getDataAdapterList23.add(GetDataAdapter2);
+                        getDataAdapterList23.add(planoJson);
                         break;
                     }
                     case 24: {
-                        getDataAdapterList24.add(GetDataAdapter2);
+                        getDataAdapterList24.add(planoJson);
                         break;
                     }
                     case 25: {
-                        getDataAdapterList25.add(GetDataAdapter2);
+                        getDataAdapterList25.add(planoJson);
                         break;
                     }
                     case 26: {
-                        getDataAdapterList26.add(GetDataAdapter2);
+                        getDataAdapterList26.add(planoJson);
                         break;
                     }
                     case 27: {
-                        getDataAdapterList27.add(GetDataAdapter2);
+                        getDataAdapterList27.add(planoJson);
                         break;
                     }
                     case 28: {
-                        getDataAdapterList28.add(GetDataAdapter2);
+                        getDataAdapterList28.add(planoJson);
                         break;
                     }
                     case 29: {
-                        getDataAdapterList29.add(GetDataAdapter2);
+                        getDataAdapterList29.add(planoJson);
                         break;
                     }
                     case 30: {
-                        getDataAdapterList30.add(GetDataAdapter2);
+                        getDataAdapterList30.add(planoJson);
                         break;
                     }
                     // Any category id outside 1..30, including 0 and negatives, is placed in list
                     // 1. Row 1's heading can therefore come from one of those plans.
                     default:
-                        getDataAdapterList1.add(GetDataAdapter2);
+                        getDataAdapterList1.add(planoJson);
                         break;
                 }
             }
