@@ -40,7 +40,6 @@ import br.biblia.dao.LivroDao;
 import br.biblia.dao.PlanoDao;
 import br.biblia.dao.TituloDao;
 import br.biblia.dao.VersiculoDao;
-import br.biblia.model.Livro;
 import br.biblia.model.PlanoDia;
 import br.biblia.model.Titulo;
 import br.biblia.model.Versiculo;
@@ -235,7 +234,7 @@ public class Plano extends AppCompatActivity implements View.OnClickListener {
         for (int i = 0; i < list.size(); i++) {
             int idNomeLivro = list.get(i).getLivroId();
             // The first row is used, so the book id must exist in the book table.
-            String nomeLivro = ((Livro) new LivroDao(context).buscaNomeLivro(idNomeLivro).get(0)).getNome();
+            String nomeLivro = new LivroDao(context).buscaNomeLivro(idNomeLivro).get(0).getNome();
             int marcarComoLido = list.get(i).getMarcarComoLido();
             String textoInicio = nomeLivro;
             int capituloInicio = list.get(i).getCapituloInicio();
