@@ -229,8 +229,8 @@ public class AdMobUtil {
         SharedPreferences sharedPref = context.getSharedPreferences("BibliaSagrada", Context.MODE_PRIVATE);
         // With no saved value the default 0 makes the elapsed time the whole epoch offset, so the
         // first call ever returns true.
-        long mTempoPrimeiraAbertura = sharedPref.getLong("ult_apresentacao_ads", 0);
-        long tempoDecorrido = (new Date().getTime() - mTempoPrimeiraAbertura);
+        long ultimaApresentacao = sharedPref.getLong("ult_apresentacao_ads", 0);
+        long tempoDecorrido = (new Date().getTime() - ultimaApresentacao);
         // toHours truncates and the check below is strictly greater. With show_ads_hours = 2, an
         // elapsed 2h59m gives 2 and returns false; only 3 full hours returns true.
         long hour = TimeUnit.MILLISECONDS.toHours(tempoDecorrido);
