@@ -206,17 +206,17 @@ public class PayWall extends AppCompatActivity implements View.OnClickListener {
         notificationIntent.putExtra("capaPlano", capaPlano);
         notificationIntent.putExtra("idPlano", Integer.parseInt(idPlano));
 
-        PendingIntent pendingIntent1;
+        PendingIntent pendingIntent;
         // From Android 12 (API 31) a PendingIntent must declare its mutability, so FLAG_MUTABLE is
         // added there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent1 = PendingIntent.getBroadcast(PayWall.this, Integer.parseInt(idPlano), notificationIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(PayWall.this, Integer.parseInt(idPlano), notificationIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent1 = PendingIntent.getBroadcast(PayWall.this, Integer.parseInt(idPlano), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(PayWall.this, Integer.parseInt(idPlano), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent1);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     /**
