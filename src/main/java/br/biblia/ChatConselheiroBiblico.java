@@ -750,7 +750,7 @@ public class ChatConselheiroBiblico extends CompatibilityEdgeToEdge {
 
     private class sendRunMessage extends AsyncTaskExecutor<Void, Void, String> {
         @Override
-        protected String doInBackground(Void... runId) {
+        protected String doInBackground(Void... value) {
             try {
                 if (AndroidUtils.isNetworkAvailable(ChatConselheiroBiblico.this)) {
                     return api.runMessage(ChatConselheiroBiblico.this.threadId);
