@@ -459,7 +459,7 @@ public class TelaInicial extends AppCompatActivity implements TextView.OnEditorA
                         sharedPref.edit().putString("link_play_store", link_play_store).apply();
 
                         // Shows the update popup whenever the remote version_code is above 104.
-                        if (versionCodeAtual > 104) {//VERIFICA SE A APP ESTA ATUALIZADO, SE NÃO TIVER SERA EXIBIDO UM POP-UP.
+                        if (versionCodeAtual > BuildConfig.VERSION_CODE) {//VERIFICA SE A APP ESTA ATUALIZADO, SE NÃO TIVER SERA EXIBIDO UM POP-UP.
                             AndroidUtils alert = new AndroidUtils(link_play_store);
                             alert.popup(TelaInicial.this, getWindowManager(), R.string.titulo_nova_versao, R.string.mensagem_atualizar_aplicativo, R.drawable.icone_sobre);
                         }

@@ -192,10 +192,10 @@ public class TelaInicial_old extends Activity {
                     sharedPref.edit().putString("link_play_store", linkPlayStore).commit();
 
                     // Versão remota mais nova que a instalada
-                    if(versionCode > 104) {
+                    if(versionCode > BuildConfig.VERSION_CODE) {
 
                         AndroidUtils a = new AndroidUtils(linkPlayStore);
-                        a.popup(TelaInicial_old.this, ((TelaInicial_old) TelaInicial_old.this).getWindowManager(), R.string.titulo_nova_versao,
+                        a.popup(TelaInicial_old.this, getWindowManager(), R.string.titulo_nova_versao,
                                 R.string.mensagem_atualizar_aplicativo, R.drawable.icone_sobre);
                     }
 
@@ -359,7 +359,7 @@ public class TelaInicial_old extends Activity {
         protected void onPostExecute(Void result) {
             if(!url.equals("")){
                 AndroidUtils a = new AndroidUtils(url);
-                a.popup(TelaInicial_old.this, ((TelaInicial_old) TelaInicial_old.this).getWindowManager(), R.string.titulo_nova_versao, R.string.mensagem_atualizar_aplicativo, R.drawable.icone_sobre);
+                a.popup(TelaInicial_old.this, getWindowManager(), R.string.titulo_nova_versao, R.string.mensagem_atualizar_aplicativo, R.drawable.icone_sobre);
             }
         }
     }
