@@ -89,7 +89,7 @@ public class Configuracoes extends AppCompatActivity implements SeekBar.OnSeekBa
 		TextView txvMsgExplicativa = (TextView) findViewById(R.id.txvMsgExplicativa);
 		Switch switchModoNoturno = (Switch) findViewById(R.id.switchModoNoturno);
 
-		sharedPref = getApplicationContext().getSharedPreferences("BibliaSagrada", 0);
+		sharedPref = getApplicationContext().getSharedPreferences("BibliaSagrada", Context.MODE_PRIVATE);
 		tamanhoFonte = sharedPref.getInt("tamanhoFonte", 18);
 		tipoFonte = sharedPref.getString("tipoFonte", "Normal");
 		ativarModoNoturno = sharedPref.getBoolean("ativarModoNoturno", false);
@@ -99,8 +99,8 @@ public class Configuracoes extends AppCompatActivity implements SeekBar.OnSeekBa
 		if (sharedPref.contains("traducao"))
 			traducaoSelecionada = sharedPref.getString("traducao", "ARC");
 
-		PalavraDiaDao palavraDicaDao = new PalavraDiaDao(this);
-		br.biblia.model.PalavraDia palavraDia = palavraDicaDao.select();
+		PalavraDiaDao palavraDiaDao = new PalavraDiaDao(this);
+		br.biblia.model.PalavraDia palavraDia = palavraDiaDao.select();
 
 		isPalavraDoDia = palavraDia.isNotificar();
 		hora = palavraDia.getHora();
@@ -312,7 +312,7 @@ public class Configuracoes extends AppCompatActivity implements SeekBar.OnSeekBa
 				palavraDia.setNotificar(isPalavraDoDia);
 				palavraDia.setHora(hora);
 				palavraDia.setMinuto(minuto);
-				palavraDicaDao.update(palavraDia);
+				palavraDiaDao.update(palavraDia);
 
 				// The language is saved only on API 26 and up, where its spinner is shown. The
 				// confirmation text is taken from a context set to the newly chosen language.
@@ -445,7 +445,6 @@ public class Configuracoes extends AppCompatActivity implements SeekBar.OnSeekBa
 	 * Returns true if any network reports CONNECTED. A null manager or a null list gives false.
 	 */
 	public boolean isNetworkAvailable() {
-		Context context = getApplicationContext();
 		ConnectivityManager connectivity = (ConnectivityManager) getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivity == null)
