@@ -98,7 +98,7 @@ public class Pesquisa extends AppCompatActivity implements View.OnClickListener,
                 // R.array.itens_pesquisa defines the type numbers.
                 tipoPesquisa = i;
                 // o filtro por livro só vale para o tipo de pesquisa 3
-                if (i != 3)
+                if (i != VersiculoDao.PESQUISA_LIVRO)
                     spnLivroPesquisa.setEnabled(false);
                 else
                     spnLivroPesquisa.setEnabled(true);
@@ -263,9 +263,8 @@ public class Pesquisa extends AppCompatActivity implements View.OnClickListener,
                 // The raw search text is logged as the analytics search value before the query
                 // runs.
                 firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SEARCH, bundle);
-                final List<Versiculo> versiculos = versiculoDao.buscaVersiculoPesquisa(0, 0,
+                return versiculoDao.buscaVersiculoPesquisa(0, 0,
                         busca, tipoPesquisa, livroPesquisa);
-                return versiculos;
             } catch (Exception e) {
                 // This runs on the background thread, so the views are touched on the main one.
                 runOnUiThread(new Runnable() {
@@ -375,7 +374,6 @@ public class Pesquisa extends AppCompatActivity implements View.OnClickListener,
      * unavailable.
      */
     public boolean isNetworkAvailable() {
-        Context mContext = getApplicationContext();
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
