@@ -50,8 +50,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.json.JSONObject;
-
 /**
  * The list, adapter and views are static so that static methods called from other screens can
  * refresh whichever instance was created last.
@@ -89,10 +87,9 @@ public class ListaAnotacao extends AppCompatActivity {
 
         if (AndroidUtils.isNetworkAvailable(getApplicationContext())) {
 
-            AnotacaoDao anotacao = new AnotacaoDao(this);
+            AnotacaoDao anotacaoDao = new AnotacaoDao(this);
 
-            if (anotacao.tabelaExiste() > 0) {
-                JSONObject obj = new JSONObject();
+            if (anotacaoDao.tabelaExiste() > 0) {
 
                 // With three y's and a four-digit year, this gives eight digits, the same as yyyy.
                 // The result is compared as text with the stored last-sync day.
@@ -103,22 +100,22 @@ public class ListaAnotacao extends AppCompatActivity {
                 // Sync runs only when the stored day differs from today. The default "19000101"
                 // never matches, so a device with no stored day always syncs.
                 if (!hoje.equals(sharedPref.getString("anot_ult_sync", "19000101"))) {
-                    AnotacoesWS ws = new AnotacoesWS(this, anotacao.consultaPendenciasSincronizacao(), true);
+                    AnotacoesWS ws = new AnotacoesWS(this, anotacaoDao.consultaPendenciasSincronizacao(), true);
                     ws.execute(Constantes.URL_ANOTACAO_SYNC, AnotacoesWS.METHOD_LISTAR_ANOTACAO);
                 }
 
             } else {
                 // A freshly created table always triggers a sync, whatever day is stored.
-                anotacao.criarTabela();
+                anotacaoDao.criarTabela();
 
-                AnotacoesWS ws = new AnotacoesWS(this, anotacao.consultaPendenciasSincronizacao(), true);
+                AnotacoesWS ws = new AnotacoesWS(this, anotacaoDao.consultaPendenciasSincronizacao(), true);
                 ws.execute(Constantes.URL_ANOTACAO_SYNC, AnotacoesWS.METHOD_LISTAR_ANOTACAO);
             }
         }
 
-        AnotacaoDao anotacao = new AnotacaoDao(this);
+        AnotacaoDao anotacaoDao = new AnotacaoDao(this);
 
-        listaAnotacoes = anotacao.getLista();
+        listaAnotacoes = anotacaoDao.getLista();
 
         // This only ever shows the empty-list message; it never hides it.
         if (listaAnotacoes.size() == 0) txvSemAnotacoes.setVisibility(View.VISIBLE);
@@ -153,17 +150,17 @@ public class ListaAnotacao extends AppCompatActivity {
      */
     public static void anotarVersiculo(final int idLivro, final int capitulo, final int versiculo, final Context contexto, final int fragmento) {
 
-        final AnotacaoDao anotacao = new AnotacaoDao(contexto);
+        final AnotacaoDao anotacaoDao = new AnotacaoDao(contexto);
 
         // tabelaExiste returns a count, and above 0 means the table exists. If creating it fails,
         // the editor is not opened and only the error message is shown.
-        if (anotacao.tabelaExiste() > 0) { //Caso a tabela exista
+        if (anotacaoDao.tabelaExiste() > 0) { //Caso a tabela exista
 
             carregarTelaAnotacao(idLivro, capitulo, versiculo, contexto, fragmento);
 
         } else { //Caso não exista, criará.
 
-            if (anotacao.criarTabela()) {
+            if (anotacaoDao.criarTabela()) {
                 carregarTelaAnotacao(idLivro, capitulo, versiculo, contexto, fragmento);
             } else
                 alertToast(contexto.getString(R.string.anotacao_error_create), contexto);
@@ -211,7 +208,6 @@ public class ListaAnotacao extends AppCompatActivity {
         // A non-null background lets touches outside the popup dismiss it on older platform
         // versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        final PopupWindow finalPopupWindow = popupWindow;
         //---------------------------------------------------------------------------*/
 
 
@@ -223,8 +219,8 @@ public class ListaAnotacao extends AppCompatActivity {
         // result, index 0 is used as the book name and index 1 as the verse text. For example,
         // chapter 3 and verse 16 give "<name> 3:16".
         String[] params = {String.valueOf(0), String.valueOf(idLivro), String.valueOf(capitulo), String.valueOf(versiculo)};
-        String[] cursorLista2 = versiculoDao.consultaVersiculos(params);
-        String referencia = cursorLista2[0] + " " + capitulo + ":" + versiculo;
+        String[] versiculoConsultado = versiculoDao.consultaVersiculos(params);
+        String referencia = versiculoConsultado[0] + " " + capitulo + ":" + versiculo;
 
         //---------------------------------------------------------------------------*/
 
@@ -237,13 +233,13 @@ public class ListaAnotacao extends AppCompatActivity {
 
         Anotacao anotacaoSalva = anotacaoDao.consultarRegistro(anotacao);
 
-        final long finalIdAnotacao = anotacaoSalva.getIdAnotacao();
+        final long idAnotacao = anotacaoSalva.getIdAnotacao();
 
         // The share text is fixed when the popup opens, so edits made in this popup are not shared
         // until it is reopened. Parts are separated with HTML line breaks.
-        final String textoCompartilhar = referencia + "<br><br>" + cursorLista2[1] + "<br><br>" + anotacaoSalva.getTextoAnotacao();
+        final String textoCompartilhar = referencia + "<br><br>" + versiculoConsultado[1] + "<br><br>" + anotacaoSalva.getTextoAnotacao();
 
-        if (finalIdAnotacao > 0) { // registro já existe
+        if (idAnotacao > 0) { // registro já existe
             anotacaoEditText.setText(anotacaoSalva.getTextoAnotacao());
 
             // Any nonzero value counts as public.
@@ -307,7 +303,7 @@ public class ListaAnotacao extends AppCompatActivity {
 
         tvReferencia.setText(referencia);
 
-        tvVersiculo.setText(cursorLista2[1]);
+        tvVersiculo.setText(versiculoConsultado[1]);
 
         //*/---------------------------------------------------------------------------//
 //---- Ao concluir a edição do texto (sair) salvar automaticamente ----, inicia o processo de sincronização com o servidor -----
@@ -336,8 +332,8 @@ public class ListaAnotacao extends AppCompatActivity {
 
                     // Passing the existing id (above 0) updates that row; otherwise a new row is
                     // inserted. The long result is narrowed to int, and matching it against
-                    // finalIdAnotacao is how an update is told apart from an insert.
-                    idInserido = (int) anotacaoDao.inserir(finalIdAnotacao, anotacao);
+                    // idAnotacao is how an update is told apart from an insert.
+                    idInserido = (int) anotacaoDao.inserir(idAnotacao, anotacao);
 
                     ArrayList<Anotacao> lista = new ArrayList<>();
                     lista.add(anotacao);
@@ -345,7 +341,7 @@ public class ListaAnotacao extends AppCompatActivity {
                     AnotacoesWS wS = new AnotacoesWS(contexto, lista);
                     wS.execute(Constantes.URL_ANOTACAO_UPDATE, AnotacoesWS.METHOD_UPDATE_ANOTACAO);
 
-                    if (finalIdAnotacao == idInserido) {
+                    if (idAnotacao == idInserido) {
                         alertToast(contexto.getString(R.string.anotacao_atualizar_sucesso), contexto);
                     } else {
                         alertToast(contexto.getString(R.string.anotacao_inserir_sucesso), contexto);
@@ -354,7 +350,7 @@ public class ListaAnotacao extends AppCompatActivity {
 
                     atualizarLista(contexto);
                 }
-                finalPopupWindow.dismiss();
+                popupWindow.dismiss();
 
                 // interstitial ads
                 if (!TelaInicial.isPremium) {
@@ -390,10 +386,10 @@ public class ListaAnotacao extends AppCompatActivity {
                         // The local row is deleted before the server call. The model sent to the
                         // server identifies the verse by book, chapter and verse; the local id is
                         // never set on it.
-                        anotacaoDao.excluir(finalIdAnotacao);
+                        anotacaoDao.excluir(idAnotacao);
 
                         dialog.dismiss();
-                        finalPopupWindow.dismiss();
+                        popupWindow.dismiss();
 
                         ArrayList<Anotacao> lista = new ArrayList<>();
                         lista.add(anotacao);
@@ -443,7 +439,7 @@ public class ListaAnotacao extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 // Every listener is attached before the popup is shown 100 ms later.
-                finalPopupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
             }
         }, 100L);
     }
