@@ -277,17 +277,16 @@ public class ListaDicionario extends AppCompatActivity{
 					// a hundred updates, not one per 1 KB block.
 					if (progressAsPercentageCompleted > progress) {
 						progress = progressAsPercentageCompleted;
-						final int finalTotalDownload = progressAsPercentageCompleted;
 
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								txvVersoesDialogTempo.setText(String.format("%d%%", finalTotalDownload));
-								progressBarDialog.setProgress(finalTotalDownload);
+								txvVersoesDialogTempo.setText(String.format("%d%%", progressAsPercentageCompleted));
+								progressBarDialog.setProgress(progressAsPercentageCompleted);
 							}
 						});
 
-						Log.i("AsyncTaskRunner", "Download " + versaoSelecionada + " " + finalTotalDownload);
+						Log.i("AsyncTaskRunner", "Download " + versaoSelecionada + " " + progressAsPercentageCompleted);
 					}
 
 					output.write(data, 0, count);
