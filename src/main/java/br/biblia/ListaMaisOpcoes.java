@@ -119,9 +119,9 @@ public class ListaMaisOpcoes extends AppCompatActivity {
 
         // String.compareTo orders by UTF-16 code unit, not by locale. Uppercase precedes
         // lowercase, and an accented initial such as "Á" sorts after "Z".
-        Collections.sort(listaMaisOpcoes, (notice1, notice2) -> {
-            String title1 = notice1.getNomeOpcao();
-            String title2 = notice2.getNomeOpcao();
+        Collections.sort(listaMaisOpcoes, (opcao1, opcao2) -> {
+            String title1 = opcao1.getNomeOpcao();
+            String title2 = opcao2.getNomeOpcao();
             return title1.compareTo(title2);
         });
 
