@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -144,13 +145,13 @@ public class PalavraDia extends AppCompatActivity implements OnClickListener, Pa
 		if (livroCapituloVersiculo.equals("") || palavra.equals("")) {
 			try {
 				VersiculoDao versiculoDao = new VersiculoDao(this);
-				List versiculos = versiculoDao.palavraDoDia();
+				List<Versiculo> versiculos = versiculoDao.palavraDoDia();
 
 				// Builds a reference such as "Name 12." and then appends the verse numbers in the
 				// loop.
-				livroCapituloVersiculo = ((Versiculo) versiculos.get(0)).getLivro().getNome()
+				livroCapituloVersiculo = versiculos.get(0).getLivro().getNome()
 						+ " "
-						+ ((Versiculo) versiculos.get(0)).getCapitulo().getCapitulo()
+						+ versiculos.get(0).getCapitulo().getCapitulo()
 						+ ".";
 
 				// Verses 3, 4 and 5 give "Name 12.3-5". Verses 3 and 4 give "Name 12.3-4". A
@@ -163,11 +164,11 @@ public class PalavraDia extends AppCompatActivity implements OnClickListener, Pa
 					}
 
 					if (i == 0 || i + 1 == versiculos.size()) {
-                        livroCapituloVersiculo = livroCapituloVersiculo + ((Versiculo)versiculos.get(i)).getNroVersiculo();
+                        livroCapituloVersiculo = livroCapituloVersiculo + versiculos.get(i).getNroVersiculo();
                     }
                     // Each verse's text is followed by a space, so the result ends with a trailing
                     // space.
-                    palavra = palavra.concat( ((Versiculo)versiculos.get(i)).getVersiculo() + " " );
+                    palavra = palavra.concat( versiculos.get(i).getVersiculo() + " " );
                 }
 
                 // These are separate edits, each applied asynchronously. The same values are also
@@ -175,17 +176,17 @@ public class PalavraDia extends AppCompatActivity implements OnClickListener, Pa
                 sharedPref.edit().putString("palavra_do_dia", livroCapituloVersiculo ).apply();
                 sharedPref.edit().putString("versiculo_do_dia", palavra ).apply();
 
-                sharedPref.edit().putInt("idlivro_do_dia", ((Versiculo) versiculos.get(0)).getLivro().getIDLivro() ).apply();
-                sharedPref.edit().putInt("capitulo_do_dia", ((Versiculo) versiculos.get(0)).getCapitulo().getCapitulo() ).apply();
-                sharedPref.edit().putInt("nroversiculo_do_dia", ((Versiculo) versiculos.get(0)).getNroVersiculo() ).apply();
+                sharedPref.edit().putInt("idlivro_do_dia", versiculos.get(0).getLivro().getIDLivro() ).apply();
+                sharedPref.edit().putInt("capitulo_do_dia", versiculos.get(0).getCapitulo().getCapitulo() ).apply();
+                sharedPref.edit().putInt("nroversiculo_do_dia", versiculos.get(0).getNroVersiculo() ).apply();
 
                 palavraDia.setPalavra(livroCapituloVersiculo);
                 palavraDia.setVersiculo(palavra);
 
-                palavraDia.setIdLivro(((Versiculo) versiculos.get(0)).getLivro().getIDLivro() );
-                palavraDia.setCapitulo(((Versiculo) versiculos.get(0)).getCapitulo().getCapitulo() );
-                palavraDia.setNroVersiculo( ((Versiculo) versiculos.get(0)).getNroVersiculo() );
-                palavraDia.setReflexao_id( ((Versiculo) versiculos.get(0)).getReflexao_id() );
+                palavraDia.setIdLivro(versiculos.get(0).getLivro().getIDLivro() );
+                palavraDia.setCapitulo(versiculos.get(0).getCapitulo().getCapitulo() );
+                palavraDia.setNroVersiculo( versiculos.get(0).getNroVersiculo() );
+                palavraDia.setReflexao_id( versiculos.get(0).getReflexao_id() );
 
 				palavraDiaDao.update(palavraDia);
 
@@ -275,7 +276,7 @@ public class PalavraDia extends AppCompatActivity implements OnClickListener, Pa
 	public void showAds(){
 		 // Ads load only for non-premium users, with a network, in portrait (orientation 1 is
 		 // ORIENTATION_PORTRAIT).
-		 if ( !TelaInicial.isPremium && AndroidUtils.isNetworkAvailable(this) && getResources().getConfiguration().orientation == 1) {
+		 if ( !TelaInicial.isPremium && AndroidUtils.isNetworkAvailable(this) && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             AdMobUtil.loadNativeAds(this);
         }
 	}
