@@ -90,26 +90,26 @@ public class VersiculosMarcadosScreen extends AppCompatActivity implements Adapt
         traducaoSelecionada = sharedPref.getString("traducao", "ARC");
 
         if(AndroidUtils.isNetworkAvailable(getApplicationContext())) {
-            FirebaseAuth mAuth2 = FirebaseAuth.getInstance();
-            if(mAuth2.getCurrentUser() != null) {
-                JSONObject jsonLivro = new JSONObject();
-                String dataLong = new SimpleDateFormat("yyyMMdd", Locale.getDefault()).format(new Date());
+            FirebaseAuth auth = FirebaseAuth.getInstance();
+            if(auth.getCurrentUser() != null) {
+                JSONObject jsonUsuario = new JSONObject();
+                String hoje = new SimpleDateFormat("yyyMMdd", Locale.getDefault()).format(new Date());
                 // The default "19000101" never equals today's string, so the first run with a
                 // signed-in user always syncs.
                 String dataUltimaExecucao = sharedPref.getString("vm_ult_sync", "19000101");
 
                 // Sincroniza com o servidor no máximo uma vez por dia
-                if(!dataUltimaExecucao.equals(dataLong)) {
+                if(!dataUltimaExecucao.equals(hoje)) {
                     try {
-                        jsonLivro.put("email", mAuth2.getCurrentUser().getEmail());
-                        jsonLivro.put("key", "YOUR_API_KEY");
+                        jsonUsuario.put("email", auth.getCurrentUser().getEmail());
+                        jsonUsuario.put("key", "YOUR_API_KEY");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                     // In this branch the list is not loaded here, and vm_ult_sync is not written
                     // in this class.
-                    new VersiculosMarcadosGetWS(this).execute(jsonLivro.toString(), Constantes.URL_USUARIO_VM_SYNC);
+                    new VersiculosMarcadosGetWS(this).execute(jsonUsuario.toString(), Constantes.URL_USUARIO_VM_SYNC);
                 } else {
                     carregarLista();
                 }
@@ -350,7 +350,7 @@ public class VersiculosMarcadosScreen extends AppCompatActivity implements Adapt
         String item = versiculos.get(position);
         String[] itemArray = item.split("#");
         // The colour at index 5 is not read here.
-        final int idLivro = Integer.parseInt(itemArray[0]);
+        final int posicaoLivro = Integer.parseInt(itemArray[0]);
         final String nomeLivro = itemArray[1];
         final int capitulo = Integer.parseInt(itemArray[2]);
         final int posicaoVersiculo = Integer.parseInt(itemArray[3]);
@@ -362,7 +362,7 @@ public class VersiculosMarcadosScreen extends AppCompatActivity implements Adapt
             @Override
             public void onClick(View arg0) {
                 Intent intent = new Intent(VersiculosMarcadosScreen.this, Principal.class);
-                intent.putExtra("livro", idLivro);
+                intent.putExtra("livro", posicaoLivro);
                 intent.putExtra("capitulo", capitulo);
                 intent.putExtra("nroVersiculo", posicaoVersiculo);
                 startActivity(intent);
