@@ -54,7 +54,7 @@ public class Dicionario extends AppCompatActivity {
 
     private Button btnDicionario;
 
-    String idPalavra = "";
+    String palavra = "";
 
     // a TAG que será exibida no log
     private static final String TAG = "BIBLIA DICIONARIO";
@@ -89,16 +89,16 @@ public class Dicionario extends AppCompatActivity {
         Intent intent = getIntent();
 
         //HERE YOU CAN CATCH THE TRANSFERRED PARAMETERS
-        idPalavra = String.valueOf(intent.getStringExtra("topic"));
+        palavra = String.valueOf(intent.getStringExtra("topic"));
 
         // MONTAR TITULO DO APP
         btnDicionario = (Button) findViewById(R.id.btnDicionario);
-        btnDicionario.setText(idPalavra);
+        btnDicionario.setText(palavra);
 
         // PARA MANIPULAR OS DADOS NA LISTA
         dicionarioDao = new DicionarioDao(this);
 
-        listaDicionario = dicionarioDao.listaPalavraDicionario(idPalavra);
+        listaDicionario = dicionarioDao.listaPalavraDicionario(palavra);
         DicionarioAdapter adaptador = new DicionarioAdapter(this, listaDicionario);
         lstDicionario = (ListView) findViewById(R.id.lstPalavra);
 
@@ -204,8 +204,8 @@ public class Dicionario extends AppCompatActivity {
 
         switch (item.getItemId()) {
             case R.id.action_configuracoes:
-                Intent myIntent1 = new Intent(this, Configuracoes.class);
-                startActivity(myIntent1);
+                Intent configuracoes = new Intent(this, Configuracoes.class);
+                startActivity(configuracoes);
                 break;
 
             case R.id.action_sobre:
@@ -219,7 +219,7 @@ public class Dicionario extends AppCompatActivity {
 
                 Bundle b = getIntent().getExtras();
                 if (b != null) {
-                    myIntent.putExtra("topic", idPalavra);
+                    myIntent.putExtra("topic", palavra);
                 }
 
                 startActivity(myIntent);
