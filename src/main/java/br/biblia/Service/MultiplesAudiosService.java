@@ -210,7 +210,7 @@ public class MultiplesAudiosService extends Service implements InterfaceTwoAudio
                     .setOnlyAlertOnce(true)
                     .setSmallIcon(R.drawable.icone_biblia_minimal);
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelId = String.valueOf(Constantes.NOTIFICACAO_AUDIO);
                 CharSequence channelName = "NOTIFICATION_AUDIO";
                 int importance = NotificationManager.IMPORTANCE_LOW;
@@ -335,7 +335,7 @@ public class MultiplesAudiosService extends Service implements InterfaceTwoAudio
             }
 
             // From API 31 a PendingIntent must declare its mutability.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 view.setOnClickPendingIntent(R.id.btnAction, PendingIntent.getService(this.getApplicationContext(), 0, playOrPause, PendingIntent.FLAG_MUTABLE));
             } else {
                 view.setOnClickPendingIntent(R.id.btnAction, PendingIntent.getService(this.getApplicationContext(), 0, playOrPause, 0));

@@ -50,7 +50,7 @@ public class NotificarDevocional extends BroadcastReceiver {
 
             PendingIntent pendingIntent;
 
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getActivity(context, 0, notificar, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             } else {
                 pendingIntent = PendingIntent.getActivity(context, 0, notificar, 0);
