@@ -191,8 +191,8 @@ public class MultiplesAudiosService extends Service implements InterfaceTwoAudio
     public void notificationAudio(Context context) {
         try {
             String duracao = String.format("%02d:%02d",
-                    TimeUnit.MILLISECONDS.toMinutes((long) getDuration()),
-                    TimeUnit.MILLISECONDS.toSeconds((long) getDuration()) % 60);
+                    TimeUnit.MILLISECONDS.toMinutes(getDuration()),
+                    TimeUnit.MILLISECONDS.toSeconds(getDuration()) % 60);
 
             contentView = new RemoteViews(context.getPackageName(), R.layout.notification_audio);
 
