@@ -705,8 +705,7 @@ public class TelaDevocional extends Activity implements OnClickListener, OnSeekB
     public int dpToPixel(float dp) {
         Resources resources = getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        int px = (int) (dp * (metrics.density) + 0.5f);
-        return px;
+        return (int) (dp * (metrics.density) + 0.5f);
     }
 
     /**
