@@ -284,8 +284,7 @@ public class TelaDevocional extends Activity implements OnClickListener, OnSeekB
         }
     };
     /**
-     * Stage codes. viewControlLoad switches on the same numbers as literals, so these values must
-     * not change.
+     * Stage codes, also the cases of viewControlLoad.
      */
     private final       int                        STAGE_LOAD                  = 0, STAGE_INITIAL = 1, STAGE_EXECUTION = 2, STAGE_LOAD_VIDEO = 3;
     private             int                        STAGE_ACTUAL                = STAGE_LOAD;
@@ -924,7 +923,7 @@ public class TelaDevocional extends Activity implements OnClickListener, OnSeekB
 
     /**
      * STAGE_ACTUAL must match this call, since alterBackground and the voice listeners read it.
-     * The cases use the values of STAGE_INITIAL (1), STAGE_EXECUTION (2) and STAGE_LOAD_VIDEO (3).
+     * The cases are STAGE_INITIAL, STAGE_EXECUTION and STAGE_LOAD_VIDEO.
      * STAGE_LOAD and any unknown code take the default loading layout.
      */
     private void viewControlLoad(int STAGE_CODE) {
@@ -946,7 +945,7 @@ public class TelaDevocional extends Activity implements OnClickListener, OnSeekB
                 llControlAudioTop.setVisibility(View.GONE);
                 break;
 
-            case 1:
+            case STAGE_INITIAL:
 
                 llButtonsVideo.setVisibility(View.GONE);
                 llProgressBarDevotional.setVisibility(View.GONE);
@@ -968,7 +967,7 @@ public class TelaDevocional extends Activity implements OnClickListener, OnSeekB
 
                 break;
 
-            case 2:
+            case STAGE_EXECUTION:
 
                 llButtonsVideo.setVisibility(View.GONE);
                 // Entering execution resumes the stories timer if it is paused. Otherwise it sets
@@ -994,7 +993,7 @@ public class TelaDevocional extends Activity implements OnClickListener, OnSeekB
 
                 break;
 
-            case 3:
+            case STAGE_LOAD_VIDEO:
 
                 llButtonsVideo.setVisibility(View.VISIBLE);
                 llProgressBarDevotional.setVisibility(View.GONE);
