@@ -110,7 +110,7 @@ public class ListaEventos extends AppCompatActivity {
 
     // Quando o e-mail logado muda, atualiza a marcação de "meus eventos" no banco local
     public static void validEmailPreferences(Context context) {
-        SharedPreferences sharedPref = context.getSharedPreferences("BibliaSagrada", 0);
+        SharedPreferences sharedPref = context.getSharedPreferences("BibliaSagrada", Context.MODE_PRIVATE);
         String email_firebase = sharedPref.getString("email_firebase","");
 
         // The local database is touched only when the logged-in e-mail differs from the one last
