@@ -191,7 +191,6 @@ public class ListaEventos extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int id = item.getItemId();
         switch (item.getItemId()) {
             case R.id.mnu_filter_events:
                 startActivity(new Intent(this, TelaFiltroEventos.class));
