@@ -190,14 +190,14 @@ public class TelaFiltroEventos extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Sets all three buttons explicitly so exactly one in the group ends up checked; the parameter
-     * names follow the order group but the paid-filter group passes through them too.
+     * Sets all three buttons explicitly so exactly one in the group ends up checked; the order
+     * group and the paid-filter group both pass through it.
      */
-    private void atualizaTelaEscolha(RadioButton rdbMaisRecente, boolean mostrarMaisRecente, RadioButton rdbMaisCurtido, boolean mostrarMaisCurtido,
-                                     RadioButton rdbMaisCompartilhado, boolean mostrarMaisCompartilhado) {
-        rdbMaisRecente.setChecked(mostrarMaisRecente);
-        rdbMaisCurtido.setChecked(mostrarMaisCurtido);
-        rdbMaisCompartilhado.setChecked(mostrarMaisCompartilhado);
+    private void atualizaTelaEscolha(RadioButton primeiro, boolean marcarPrimeiro, RadioButton segundo, boolean marcarSegundo,
+                                     RadioButton terceiro, boolean marcarTerceiro) {
+        primeiro.setChecked(marcarPrimeiro);
+        segundo.setChecked(marcarSegundo);
+        terceiro.setChecked(marcarTerceiro);
     }
 
     @Override
