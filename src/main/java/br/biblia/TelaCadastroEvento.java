@@ -281,8 +281,8 @@ public class TelaCadastroEvento extends AppCompatActivity implements View.OnClic
     /**
      * true shows the address block and hides the link block; false does the opposite.
      */
-    private void habilitaCampoEndereco(boolean naoPresencial) {
-        if (naoPresencial) {
+    private void habilitaCampoEndereco(boolean presencial) {
+        if (presencial) {
             this.llLinkEvento.setVisibility(View.GONE);
             this.llEnderecoEvento.setVisibility(View.VISIBLE);
         } else {
