@@ -1162,7 +1162,7 @@ public class TelaCadastroEvento extends AppCompatActivity implements View.OnClic
                     int dialogWindowWidth = width;
                     // The dialog uses the full screen width and 70% of its height, e.g. 2000 px
                     // gives 2000 - 600 = 1400. The 30% part is computed in integer math.
-                    int dialogWindowHeight = (int) ((height) - (height * 30 / 100));
+                    int dialogWindowHeight = (height) - (height * 30 / 100);
                     d.getWindow().setLayout(dialogWindowWidth, dialogWindowHeight);
 
                     Button btnFecharDialogDenuncia = (Button) d.findViewById(R.id.btnFecharDialogDenuncia);
