@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -1154,7 +1155,7 @@ public class TelaCadastroEvento extends AppCompatActivity implements View.OnClic
                     TextView text_msg = (TextView) d.findViewById(R.id.txvDialogMsgEvento);
                     text_msg.setText("O evento será analisado pela equipe do Aplicativo da Bíblia antes de ficar disponível para todos os usuários. A analise será realizada dentro de 3 dias úteis.");
 
-                    getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     DisplayMetrics dm = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(dm);
                     int width = dm.widthPixels;
