@@ -48,7 +48,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.UserInfo;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -504,8 +503,8 @@ public class TelaAlteraMeuPerfil extends AppCompatActivity {
                     JSONObject inforData = new JSONObject();
                     JSONObject jsonTodo = new JSONObject();
 
-                    if (((UserInfo) mAuth.getCurrentUser().getProviderData().get(1)).getProviderId().equals("facebook.com")) {
-                        inforData.put("user_id", ((UserInfo) mAuth.getCurrentUser().getProviderData().get(1)).getUid());
+                    if (mAuth.getCurrentUser().getProviderData().get(1).getProviderId().equals("facebook.com")) {
+                        inforData.put("user_id", mAuth.getCurrentUser().getProviderData().get(1).getUid());
                     }
                     inforData.put("email", mAuth.getCurrentUser().getEmail());
                     inforData.put("token", API_KEY);
