@@ -545,7 +545,7 @@ public class TelaAlteraMeuPerfil extends AppCompatActivity {
         if(getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
             /**Verifica se ja foi concedia a permissao para usaro armazenamento */
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 33) {
+                    != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 liberarPermissoes(LIBERAR_PERMISSAO_ESCRITA);
             } else {
                 Intent camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
