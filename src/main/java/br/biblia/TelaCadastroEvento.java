@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -281,8 +282,8 @@ public class TelaCadastroEvento extends AppCompatActivity implements View.OnClic
     /**
      * true shows the address block and hides the link block; false does the opposite.
      */
-    private void habilitaCampoEndereco(boolean naoPresencial) {
-        if (naoPresencial) {
+    private void habilitaCampoEndereco(boolean presencial) {
+        if (presencial) {
             this.llLinkEvento.setVisibility(View.GONE);
             this.llEnderecoEvento.setVisibility(View.VISIBLE);
         } else {
@@ -1154,7 +1155,7 @@ public class TelaCadastroEvento extends AppCompatActivity implements View.OnClic
                     TextView text_msg = (TextView) d.findViewById(R.id.txvDialogMsgEvento);
                     text_msg.setText("O evento será analisado pela equipe do Aplicativo da Bíblia antes de ficar disponível para todos os usuários. A analise será realizada dentro de 3 dias úteis.");
 
-                    getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     DisplayMetrics dm = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(dm);
                     int width = dm.widthPixels;
@@ -1162,7 +1163,7 @@ public class TelaCadastroEvento extends AppCompatActivity implements View.OnClic
                     int dialogWindowWidth = width;
                     // The dialog uses the full screen width and 70% of its height, e.g. 2000 px
                     // gives 2000 - 600 = 1400. The 30% part is computed in integer math.
-                    int dialogWindowHeight = (int) ((height) - (height * 30 / 100));
+                    int dialogWindowHeight = (height) - (height * 30 / 100);
                     d.getWindow().setLayout(dialogWindowWidth, dialogWindowHeight);
 
                     Button btnFecharDialogDenuncia = (Button) d.findViewById(R.id.btnFecharDialogDenuncia);
