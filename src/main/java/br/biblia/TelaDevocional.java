@@ -1101,12 +1101,6 @@ public class TelaDevocional extends Activity implements OnClickListener, OnSeekB
                         objectAnimator = ObjectAnimator.ofInt(scrlTextDevotional, "scrollY", txvTextDevotional.getHeight() - scrlTextDevotional.getHeight());
                     }
 
-                    int lineHeight = txvTextDevotional.getLineHeight();
-                    int paddingBottom = txvTextDevotional.getPaddingBottom();
-                    int paddingTop = txvTextDevotional.getPaddingTop();
-
-                    int totalhHeight = txvTextDevotional.getLineHeight() * txvTextDevotional.getLineCount();
-
                     objectAnimator.setInterpolator(new LinearInterpolator());
                     // Reset so the poll loop starts this new animator once the voice plays.
                     // Section 0 has no voice, so it starts here after one second, over
